@@ -1,0 +1,6 @@
+package com.example.wygxw.ui.adapter;
+
+/**
+ * Declares no members and holds no state or behavior.
+ */
+public class VipPackageAdapter_$$ExternalSynthetic0 {}
