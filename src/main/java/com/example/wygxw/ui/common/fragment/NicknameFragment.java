@@ -438,7 +438,7 @@ public class NicknameFragment extends BaseFragment {
                         }
                     });
         }else {
-            accountViewModel.getUserInfo(map);
+            accountViewModel.getUserIndex(map);
         }
     }
 

@@ -369,7 +369,7 @@ public class PictureFragment extends BaseFragment {
                 }
             });
         } else {
-            accountViewModel.getUserInfo(map);
+            accountViewModel.getUserIndex(map);
         }
     }
 

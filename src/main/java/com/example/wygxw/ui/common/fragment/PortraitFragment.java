@@ -284,7 +284,7 @@ public class PortraitFragment extends BaseFragment {
                 }
             });
         } else {
-            accountViewModel.getUserInfo(map);
+            accountViewModel.getUserIndex(map);
         }
     }
 

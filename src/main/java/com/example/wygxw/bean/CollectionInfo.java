@@ -1,0 +1,7 @@
+package com.example.wygxw.bean;
+
+/**
+ * Reply to a collect or uncollect request.
+ */
+public class CollectionInfo {
+}

@@ -1,0 +1,7 @@
+package com.example.wygxw.bean;
+
+/**
+ * Reply to a follow or unfollow request.
+ */
+public class FollowInfo {
+}

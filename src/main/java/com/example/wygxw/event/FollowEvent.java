@@ -1,0 +1,7 @@
+package com.example.wygxw.event;
+
+/**
+ * Posted when a follow state changes.
+ */
+public class FollowEvent {
+}

@@ -1,0 +1,303 @@
+package com.example.wygxw.ui.follow;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.bytedance.sdk.openadsdk.TTFeedAd;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.example.wygxw.R;
+import com.example.wygxw.base.BaseFragment1;
+import com.example.wygxw.base.MyApplication;
+import com.example.wygxw.bean.DataInfo;
+import com.example.wygxw.bean.ResponseObject;
+import com.example.wygxw.csjad.ListAdManager;
+import com.example.wygxw.databinding.FollowPictureFragmentBinding;
+import com.example.wygxw.event.FollowEvent;
+import com.example.wygxw.event.LogoutEvent;
+import com.example.wygxw.event.UpdateListEvent;
+import com.example.wygxw.ui.account.UmAkeyLoginActivity;
+import com.example.wygxw.ui.adapter.ImgTypeListAdapter;
+import com.example.wygxw.ui.detail.PictureDetailActivity;
+import com.example.wygxw.utils.RequestSignUtils;
+import com.example.wygxw.utils.ToastUtils;
+import com.example.wygxw.utils.Tools;
+import com.example.wygxw.viewmodel.FollowViewModel;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Paged list of followed items for classId 85 (pictures), shown in a two-column grid. From page 2
+ * on, each page waits for both the list response and a feed-ad callback before it is shown.
+ */
+public class FollowPictureFragment extends BaseFragment1 {
+
+    private Context context;
+    private FollowViewModel model;
+    private int page = 1;
+    private final int pageSize = 14;
+
+    List<DataInfo> tempList;
+    private ImgTypeListAdapter adapter;
+    private List<DataInfo> dataInfoList = new ArrayList<>();
+    private Map<String, Object> map = new HashMap<>();
+    FollowPictureFragmentBinding binding;
+    boolean isLoad = true;
+    /**
+     * Counts loadSuccess calls for the current page. The page is merged at 2 (list plus ad), or at
+     * once on page 1.
+     */
+    int loadAll;
+    ListAdManager listAdManager;
+    TTFeedAd mTtFeedAd;
+
+    public FollowPictureFragment() {
+
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        context = getActivity();
+        binding = FollowPictureFragmentBinding.inflate(inflater);
+        // Registered here and unregistered in onDestroy, so the list follows logouts and the
+        // changes made on the detail screen.
+        EventBus.getDefault().register(this);
+        return binding.getRoot();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Loads only on the first resume, so coming back from the detail screen keeps the list and
+        // scroll position.
+        if (isLoad) {
+            isLoad = false;
+            initAdapter();
+            getFollowInfoList();
+        }
+    }
+
+    private void initAdapter() {
+        binding.swipeRefreshLayout.setProgressViewOffset(false, 0, Tools.dip2px(context, 48));
+        binding.swipeRefreshLayout.setColorSchemeResources(R.color.theme_color, R.color.theme_color,
+                android.R.color.holo_orange_light, android.R.color.holo_green_light);
+        binding.swipeRefreshLayout.setOnRefreshListener(onRefreshListener);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 2);
+        binding.recyclerView.setLayoutManager(gridLayoutManager);
+        ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
+
+        adapter = new ImgTypeListAdapter(context);
+        View mView = View.inflate(context,R.layout.empty_content,null);
+        mView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT));
+        // The adapter was given dataInfoList itself, so the list is changed in place and never
+        // reassigned.
+        adapter.setEmptyView(mView);
+        adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
+            @Override
+            public void onLoadMoreRequested() {
+                if (Tools.isNetworkConnected(context)) {
+                    // page must be raised before setParams, which reads it into the request.
+                    page++;
+                    setParams();
+                    // The ad load runs at the same time as the list request. Both callbacks end in
+                    // loadSuccess, which merges only after the second one.
+                    listAdManager.loadFeedAd();
+                    model.requestFollowInfoList(map);
+                } else {
+                    ToastUtils.gravityToast(context, R.string.nonet_exception);
+                }
+            }
+        }, binding.recyclerView);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+                             @Override
+                             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                                 Intent intent = new Intent(context, PictureDetailActivity.class);
+                                 intent.putExtra("dataInfo", (Serializable) dataInfoList.get(position));
+                                 // The position comes back in UpdateListEvent to find this item
+                                 // again.
+                                 intent.putExtra("position", position);
+                                 startActivity(intent);
+                             }
+                         }
+        );
+        adapter.setSpanSizeLookup(new BaseQuickAdapter.SpanSizeLookup() {
+            @Override
+            public int getSpanSize(GridLayoutManager gridLayoutManager, int position) {
+                // Each item sets its own span. Ad items use 2, so they take a full row of the
+                // 2-column grid.
+                return adapter.getItem(position).getSpanSize();
+            }
+        });
+        binding.recyclerView.setAdapter(adapter);
+        adapter.setNewData(dataInfoList);
+        listAdManager = new ListAdManager(context, new ListAdManager.AdRenderCall() {
+            @Override
+            public void loadAdResult(TTFeedAd ttFeedAd) {
+                mTtFeedAd = ttFeedAd;
+                loadSuccess();
+            }
+        });
+    }
+
+    private final SwipeRefreshLayout.OnRefreshListener onRefreshListener = new SwipeRefreshLayout.OnRefreshListener() {
+        @Override
+        public void onRefresh() {
+            //刷新
+            if (Tools.isNetworkConnected(context)) {
+                page = 1;
+                setParams();
+                model.requestFollowInfoList(map);
+            } else {
+                // Without network no request runs, so the spinner has to be stopped here.
+                if (binding.swipeRefreshLayout.isRefreshing()) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
+                ToastUtils.gravityToast(context, R.string.nonet_exception);
+            }
+        }
+    };
+
+    private void getFollowInfoList() {
+        setParams();
+        // The model is created here, after initAdapter has set the listeners that use it. Those
+        // listeners only fire on user action, after this has run.
+        model = new ViewModelProvider(this).get(FollowViewModel.class);
+        model.followInfoList(map).observe(this, new Observer<ResponseObject<List<DataInfo>>>() {
+            @Override
+            public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
+                if (binding.loadingData.getRoot().getVisibility() == View.VISIBLE) {
+                    binding.loadingData.getRoot().setVisibility(View.GONE);
+                }
+                if (binding.swipeRefreshLayout.isRefreshing()) {
+                    binding.swipeRefreshLayout.setRefreshing(false);
+                }
+                // 0 is success. 10002 opens the login screen. Any other code shows the server
+                // message.
+                if (listResponseObject.getCode() == 0) {
+                    tempList = listResponseObject.getData();
+                    loadSuccess();
+                } else if (listResponseObject.getCode() == 10002) {
+                    Intent intent = new Intent(context, UmAkeyLoginActivity.class);
+                    intent.setAction("FollowFragment");
+                    startActivity(intent);
+                } else {
+                    ToastUtils.gravityToast(context, listResponseObject.getMessage());
+                }
+            }
+        });
+    }
+
+    private void loadSuccess() {
+        loadAll += 1;
+        // Example on page 3: the list arrives and loadAll becomes 1, so nothing is shown yet. The
+        // ad arrives, loadAll becomes 2, and the page is merged.
+        if (loadAll == 2 || page == 1) {
+            if (tempList != null) {
+                // This is checked before the ad item is inserted, so the ad never counts. A full
+                // page of 14 allows more pages; any shorter page ends loading.
+                if (pageSize == tempList.size()) {
+                    adapter.loadMoreComplete();
+                } else {
+                    adapter.loadMoreEnd();
+                }
+                if (page == 1) {
+                    if (!dataInfoList.isEmpty()) {
+                        dataInfoList.clear();
+                    }
+                    adapter.notifyDataSetChanged();
+                } else {
+                    if (mTtFeedAd != null) {
+                        DataInfo data = new DataInfo();
+                        data.setItemType(2);
+                        data.setSpanSize(2);
+                        data.setAdView(mTtFeedAd);
+                        // The ad goes first in the new page and spans the whole row.
+                        tempList.add(0, data);
+                    }
+                }
+                dataInfoList.addAll(tempList);
+                // Cleared so a later pass does not append these items again.
+                tempList.clear();
+            }
+            // The reset starts the count fresh for the next page.
+            loadAll = 0;
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void followEvent(FollowEvent event) {
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onLogoutEvent(LogoutEvent event) {
+        // After logout no item may show as followed. The adapter exists only once the page has
+        // been shown.
+        for (int i = 0; i < dataInfoList.size(); i++) {
+            dataInfoList.get(i).setIsFollow(0);
+        }
+        if (adapter != null) {
+            adapter.notifyDataSetChanged();
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onUpdateListEvent(UpdateListEvent event) {
+        // Every registered list receives the event, including lists the detail screen was not
+        // opened from, so a position past this list's end is skipped. The id check skips the
+        // update when the item there is another one, for example after a refresh.
+        if (event.getPosition() < dataInfoList.size()
+                && dataInfoList.get(event.getPosition()).getId() == event.getDataInfo().getId()) {
+            dataInfoList.set(event.getPosition(), event.getDataInfo());
+            adapter.notifyItemChanged(event.getPosition());
+        }
+    }
+
+    private void setParams() {
+        // Cleared first so user fields from a logged-out session are not sent.
+        map.clear();
+        // The timestamp is in seconds.
+        map.put("ts", System.currentTimeMillis() / 1000);
+        map.put("appId", "7");
+        map.put("appVersion", MyApplication.versionName);
+        map.put("classId", 85);
+        map.put("page", page);
+        map.put("pageSize", pageSize);
+        if (MyApplication.getInstance().userInfo != null) {
+            map.put("rnd", MyApplication.getInstance().userInfo.getToken());
+            map.put("userName", MyApplication.getInstance().userInfo.getUserName());
+            map.put("userId", MyApplication.getInstance().userInfo.getUserId());
+        }
+        // The sign must be added last, because it is computed over every entry already in the map.
+        map.put("sign", RequestSignUtils.getInstance().formatUrlMap(map));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // listAdManager is null if the fragment never reached onResume.
+        EventBus.getDefault().unregister(this);
+        if (listAdManager != null) {
+            listAdManager.destroy();
+        }
+    }
+}

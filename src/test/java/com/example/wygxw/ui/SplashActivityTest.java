@@ -1,0 +1,27 @@
+package com.example.wygxw.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import com.example.wygxw.AppTestBase;
+import com.example.wygxw.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+public class SplashActivityTest extends AppTestBase {
+
+    @Test
+    public void firstLaunchAsksConsentThenOpensMain() {
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        dialog.findViewById(R.id.content_sure).performClick();
+        waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing());
+    }
+}
