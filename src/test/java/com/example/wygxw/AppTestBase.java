@@ -3,11 +3,17 @@ package com.example.wygxw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.widget.EditText;
+
+import com.example.wygxw.base.MyApplication;
+import com.example.wygxw.bean.UserInfo;
+import com.example.wygxw.ui.account.PasswordLoginActivity;
 
 import com.example.wygxw.stubserver.StubServer;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.function.BooleanSupplier;
@@ -28,6 +34,17 @@ public abstract class AppTestBase {
         } else {
             server.reset();
         }
+    }
+
+    /** Logs in through the app's password login screen (seed password "abc123"). */
+    protected static UserInfo loginAs(String phone) {
+        PasswordLoginActivity login = Robolectric.buildActivity(PasswordLoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.account)).setText(phone);
+        ((EditText) login.findViewById(R.id.password)).setText("abc123");
+        login.findViewById(R.id.check_tv).performClick();
+        login.findViewById(R.id.login).performClick();
+        waitFor(() -> MyApplication.getInstance().userInfo != null);
+        return MyApplication.getInstance().userInfo;
     }
 
     /** Runs the main looper until the condition holds; requests answer on other threads. */

@@ -9,6 +9,7 @@ import android.content.Intent;
 
 import com.example.wygxw.AppTestBase;
 import com.example.wygxw.R;
+import com.example.wygxw.base.MyApplication;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -23,5 +24,14 @@ public class SplashActivityTest extends AppTestBase {
         assertTrue(dialog.isShowing());
         dialog.findViewById(R.id.content_sure).performClick();
         waitFor(() -> shadowOf(splash).getNextStartedActivity() != null || splash.isFinishing());
+    }
+
+    @Test
+    public void storedLoginLogsInAgainAtLaunch() {
+        int userId = loginAs("13800000002").getUserId();
+        MyApplication.getInstance().setUserInfo(null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(() -> MyApplication.getInstance().userInfo != null);
+        assertEquals(userId, MyApplication.getInstance().userInfo.getUserId());
     }
 }
