@@ -3,6 +3,7 @@ package com.example.wygxw;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.example.wygxw.base.MyApplication;
@@ -11,11 +12,24 @@ import com.example.wygxw.ui.account.PasswordLoginActivity;
 
 import com.example.wygxw.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -33,6 +47,15 @@ public abstract class AppTestBase {
             System.setProperty("wygxw.baseUrl", server.url());
         } else {
             server.reset();
+        }
+        // ButterKnife lets one click through until a task it posts runs; a test that ended before
+        // that task ran would leave every later ButterKnife click ignored.
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.setBoolean(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 
@@ -61,6 +84,42 @@ public abstract class AppTestBase {
                 throw new AssertionError(e);
             }
         }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * Asks the server stand-in directly, as seed user userId (token "tk" + userId), with the given
+     * key/value pairs; answers the reply's "data" (null when the call failed).
+     */
+    protected static JsonElement ask(String method, int userId, Object... kv) {
+        JsonObject body = new JsonObject();
+        body.addProperty("userId", userId);
+        body.addProperty("rnd", "tk" + userId);
+        for (int k = 0; k < kv.length; k += 2) {
+            body.addProperty((String) kv[k], String.valueOf(kv[k + 1]));
+        }
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL(server.url() + method).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.toString().getBytes(StandardCharsets.UTF_8));
+            }
+            try (InputStreamReader in = new InputStreamReader(c.getInputStream(), StandardCharsets.UTF_8)) {
+                JsonObject reply = new JsonParser().parse(in).getAsJsonObject();
+                return reply.get("code").getAsInt() == 0 ? reply.get("data") : null;
+            }
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * Clicks a view and runs the main looper: ButterKnife's click listeners ignore a second click
+     * until a task they post there has run.
+     */
+    protected static void click(View view) {
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

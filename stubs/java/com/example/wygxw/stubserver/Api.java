@@ -110,7 +110,12 @@ final class Api {
         switch (m) {
             // ---- start-up, config ----
             case "getConfig": return st.config;
-            case "checkVersion": return withUrls(st.version, "apkUrl");
+            case "checkVersion": {
+                // Only a version newer than the app's is offered; otherwise versionName is left out.
+                JsonObject v = withUrls(st.version, "apkUrl");
+                if (!newer(s(st.version, "versionName"), r.str("appVersion"))) v.remove("versionName");
+                return v;
+            }
             case "share": return withUrls(st.shareApp, "targetUrl", "coverUrl");
             case "getBannerList": {
                 JsonArray a = new JsonArray();
@@ -1017,6 +1022,17 @@ final class Api {
         o.addProperty("isLoadAd", st.isVip(u) ? 0 : 1);
         o.addProperty("showTzzAd", i(st.config, "showTzzAdd"));
         return o;
+    }
+
+    /** True when version a is above version b, compared number by number ("1.1.0" > "1.0"). */
+    private static boolean newer(String a, String b) {
+        String[] x = a.split("\\."), y = b.split("\\.");
+        for (int k = 0; k < Math.max(x.length, y.length); k++) {
+            int p = k < x.length ? new Req(row("v", x[k]), null).num("v", 0) : 0;
+            int q = k < y.length ? new Req(row("v", y[k]), null).num("v", 0) : 0;
+            if (p != q) return p > q;
+        }
+        return false;
     }
 
     private JsonObject withUrls(JsonObject src, String... keys) {

@@ -147,11 +147,47 @@ public final class StubServer {
         }
     }
 
+    /** Adds a label under a classify, as the site's editors do; answers its id. */
+    public int addLabel(int classifyId, String name) {
+        synchronized (store) {
+            int id = store.newId();
+            store.labels.put(id, Store.row("id", id, "name", name, "classifyId", classifyId));
+            return id;
+        }
+    }
+
     /** Sets a getConfig value (showTzzAdd, alipayIsDisable). */
     public void setConfig(String key, Object value) {
         synchronized (store) {
             if (value instanceof Number) store.config.addProperty(key, (Number) value);
             else store.config.addProperty(key, String.valueOf(value));
+        }
+    }
+
+    /** The reports received, oldest first, each as {userId, itemId, reason, supplement, reportType, plId}. */
+    public List<JsonObject> reports() {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject r : store.reports) out.add(r.deepCopy());
+            return out;
+        }
+    }
+
+    /** The feedback and complaints received, oldest first, each as the request's fields (images a list). */
+    public List<JsonObject> feedback() {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject f : store.feedback) out.add(f.deepCopy());
+            return out;
+        }
+    }
+
+    /** The push devices bound now, each as {deviceId, deviceType, userId} (userId 0: bound while logged out). */
+    public List<JsonObject> devices() {
+        synchronized (store) {
+            List<JsonObject> out = new ArrayList<>();
+            for (JsonObject d : store.devices) out.add(d.deepCopy());
+            return out;
         }
     }
 

@@ -498,12 +498,7 @@ public class ScreenDetailActivity extends BaseActivity {
                 }
             });
         });
-    }
-
-    @Override
-    protected void onResume() {
-        super.onResume();
-        // Runs on every resume, and adds each result to screenList.
+        // Loaded once here: each result is added to screenList.
         wallPaperList();
     }
 

@@ -595,6 +595,12 @@ public class TxtDetailActivity extends BaseActivity {
                             }
 
                             binding.collect.setSelected(dataInfo.getIsCollect() == 1);
+                            // A row's comment button opens this screen with the "comment" action:
+                            // the comments open once, when the post has loaded.
+                            if ("comment".equals(getIntent().getAction())) {
+                                getIntent().setAction(null);
+                                theCommonlyUsed.commentPop(context, getWindow(), dataInfo, model, getWindow().getDecorView().getRootView(), getSupportFragmentManager());
+                            }
 
                         }
 

@@ -187,8 +187,8 @@ public class CustomShareBoard extends PopupWindow {
     }
 
     /**
-     * Shared by every channel. onResult calls callBack without a null check, so setOnItemClick
-     * must be called before any share can finish.
+     * Shared by every channel. A host that sets no callback (Settings' app recommendation) has
+     * no share to report.
      */
     UMShareListener umShareListener = new UMShareListener() {
         @Override
@@ -198,7 +198,9 @@ public class CustomShareBoard extends PopupWindow {
 
         @Override
         public void onResult(SHARE_MEDIA share_media) {
-            callBack.onShare();
+            if (callBack != null) {
+                callBack.onShare();
+            }
             Toast.makeText(context, R.string.share_success_toast, Toast.LENGTH_SHORT).show();
         }
 

@@ -646,20 +646,19 @@ public class TheCommonlyUsed implements TheCommonlyUsedHelper {
                 delCategory(context, detail, detailViewModel, resultHelper);
             }
 
-            // The delete request is issued in the same call that shows the confirmation dialog.
             @Override
             public void dialogDelete() {
-                deleteDialog(context);
-                delCategory(context, detail, detailViewModel, resultHelper);
+                deleteDialog(context, detail, detailViewModel, resultHelper);
             }
         });
         customShareBoard.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Tools.dip2px(context, 0.0f));
     }
 
     /**
-     * Pressing the dialog's delete button replaces it with a cancellable loading dialog.
+     * Pressing the dialog's delete button replaces it with a cancellable loading dialog and sends
+     * the delete request.
      */
-    private void deleteDialog(Context context) {
+    private void deleteDialog(Context context, DataInfo detail, DetailViewModel detailViewModel, ResultHelper resultHelper) {
         builder = new CustomDialog.Builder(context);
         builder.setType(14);
         deleteDialog = builder.create();
@@ -674,6 +673,7 @@ public class TheCommonlyUsed implements TheCommonlyUsedHelper {
                 loadingDialog = builder.create();
                 loadingDialog.setCancelable(true);
                 loadingDialog.show();
+                delCategory(context, detail, detailViewModel, resultHelper);
             }
         });
         deleteDialog.setCancelable(true);
