@@ -147,6 +147,19 @@ public final class StubServer {
         }
     }
 
+    /**
+     * Closes an account elsewhere while the site keeps its content: the author then shows under
+     * the site's log-off name, "已注销用户", and its token no longer works.
+     */
+    public void closeAccount(int userId) {
+        synchronized (store) {
+            JsonObject u = store.users.get(userId);
+            if (u == null) return;
+            u.addProperty("userName", "已注销用户");
+            u.addProperty("token", "");
+        }
+    }
+
     /** Adds a label under a classify, as the site's editors do; answers its id. */
     public int addLabel(int classifyId, String name) {
         synchronized (store) {

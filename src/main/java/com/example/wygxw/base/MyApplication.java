@@ -98,6 +98,7 @@ public class MyApplication extends Application {
     public static class Mark {
         private boolean fromWeb;
         private boolean fromNotice;
+        // Set by OPPO / vivo push registration, which this device doesn't have.
         private boolean oppoPushOk;
         private String oppoRegId;
         private boolean vivoPushOk;
@@ -122,24 +123,12 @@ public class MyApplication extends Application {
             return oppoPushOk;
         }
 
-        public void setOppoPushOk(boolean oppoPushOk) {
-            this.oppoPushOk = oppoPushOk;
-        }
-
         public String getOppoRegId() {
             return oppoRegId;
         }
 
-        public void setOppoRegId(String oppoRegId) {
-            this.oppoRegId = oppoRegId;
-        }
-
         public boolean isVivoPushOk() {
             return vivoPushOk;
-        }
-
-        public void setVivoPushOk(boolean vivoPushOk) {
-            this.vivoPushOk = vivoPushOk;
         }
     }
 }

@@ -40,7 +40,8 @@ public class PictureDetailActivityTest extends AppTestBase {
         PictureDetailActivity detail = open();
         RecyclerView recommend = detail.findViewById(R.id.recommend_view);
         BaseQuickAdapter<?, ?> adapter = (BaseQuickAdapter<?, ?>) recommend.getAdapter();
-        waitFor(() -> adapter.getData().size() == 14);
+        TextView title = detail.findViewById(R.id.content_title);
+        waitFor(() -> adapter.getData().size() == 14 && title.getText().length() > 0);
 
         assertEquals("城市一角", ((TextView) detail.findViewById(R.id.content_title)).getText().toString());
         assertEquals("星河", ((TextView) detail.findViewById(R.id.user_nickname_tv)).getText().toString());

@@ -47,7 +47,8 @@ public class PortraitDetailActivityTest extends AppTestBase {
         loginAs("13800000003");
         PortraitDetailActivity detail = open(row(1001, 25));
         RecyclerView recommend = detail.findViewById(R.id.recommend_view);
-        waitFor(() -> recommend.getAdapter().getItemCount() > 14);
+        TextView title = detail.findViewById(R.id.content_title);
+        waitFor(() -> recommend.getAdapter().getItemCount() > 14 && title.getText().length() > 0);
 
         assertEquals("今天也要开心", ((TextView) detail.findViewById(R.id.content_title)).getText().toString());
         assertEquals("小鹿", ((TextView) detail.findViewById(R.id.user_nickname_tv)).getText().toString());
@@ -71,8 +72,8 @@ public class PortraitDetailActivityTest extends AppTestBase {
     public void imageModesAndRecommendedPostsOpenFromTheDetail() {
         PortraitDetailActivity detail = open(row(1001, 25));
         RecyclerView recommend = detail.findViewById(R.id.recommend_view);
-        waitFor(() -> recommend.getAdapter().getItemCount() > 14);
         RecyclerView images = detail.findViewById(R.id.grid_view);
+        waitFor(() -> recommend.getAdapter().getItemCount() > 14 && images.getLayoutManager() != null);
 
         detail.findViewById(R.id.small_img).performClick();
         assertEquals(4, ((GridLayoutManager) images.getLayoutManager()).getSpanCount());

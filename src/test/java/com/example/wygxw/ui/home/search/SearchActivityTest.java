@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,16 +19,26 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.wygxw.AppTestBase;
 import com.example.wygxw.R;
 import com.example.wygxw.bean.DataInfo;
+import com.example.wygxw.bean.Ranking;
 import com.example.wygxw.bean.SearchHistory;
+import com.example.wygxw.bean.UserInfo;
 import com.example.wygxw.db.SearchHistoryDao;
 import com.example.wygxw.ui.MainActivity;
+import com.example.wygxw.ui.account.UmAkeyLoginActivity;
 import com.example.wygxw.ui.detail.PortraitDetailActivity;
 import com.example.wygxw.ui.label.LabelPortraitActivity;
+import com.example.wygxw.ui.mine.UserPageActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
 import java.util.List;
 
 public class SearchActivityTest extends AppTestBase {
@@ -43,6 +54,15 @@ public class SearchActivityTest extends AppTestBase {
 
     private static Fragment page(SearchActivity search, int position) {
         return search.getSupportFragmentManager().findFragmentByTag("f" + position);
+    }
+
+    /** Picks a category in the search bar's dropdown, as the user does; answers its page. */
+    private static Fragment pick(SearchActivity search, int position) {
+        search.findViewById(R.id.classify).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        row(popup.getContentView().findViewById(R.id.recycler_view), position).performClick();
+        waitFor(() -> page(search, position) != null && page(search, position).isResumed());
+        return page(search, position);
     }
 
     private static List<?> rows(Fragment page, int recyclerId) {
@@ -139,5 +159,161 @@ public class SearchActivityTest extends AppTestBase {
         for (SearchHistory h : kept) {
             assertTrue(!"治愈".equals(h.getSearchKey()));
         }
+    }
+
+    /** The text item as the server now shows it to the viewer, found by a text search. */
+    private static JsonObject textOnServer(int viewer, String key, int id) {
+        for (JsonElement e : ask("search", viewer, "type", 1, "classId", 1, "keyWord", key).getAsJsonArray()) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no item " + id);
+    }
+
+    /** The viewer's follow state of the one user the server finds by that name. */
+    private static int followOnServer(int viewer, String name) {
+        return ask("search", viewer, "type", 2, "keyWord", name).getAsJsonArray().get(0)
+                .getAsJsonObject().get("isFollow").getAsInt();
+    }
+
+    private static int indexOfAuthor(List<?> rows, int userId) {
+        for (int k = 0; k < rows.size(); k++) {
+            if (((DataInfo<?>) rows.get(k)).getUserId() == userId) {
+                return k;
+            }
+        }
+        throw new AssertionError("no row of user " + userId);
+    }
+
+    private static void assertLoginOpened(SearchActivity search, String action) {
+        Intent login = shadowOf(search).getNextStartedActivity();
+        assertEquals(UmAkeyLoginActivity.class.getName(), login.getComponent().getClassName());
+        assertEquals(action, login.getAction());
+    }
+
+    @Test
+    public void usersTabShowsHotUsersAndFollowsAFoundUser() {
+        // another user renames himself so that two names hold "清风"
+        ask("updateUserInfo", 3, "nickName", "清风星河");
+        loginAs("13800000005");
+        SearchActivity search = openFromHome();
+        Fragment users = pick(search, 5);
+        assertEquals("用户", ((TextView) search.findViewById(R.id.classify)).getText().toString());
+
+        // hot users: the server's ranking by fans, at most ten; one opens that user's page
+        RecyclerView hot = users.requireView().findViewById(R.id.search_hot_recycler_view);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 1);
+        List<String> ranked = new ArrayList<>();
+        for (JsonElement e : ask("getRankingList", 5, "type", 2).getAsJsonArray()) {
+            ranked.add(e.getAsJsonObject().get("nickname").getAsString());
+        }
+        List<String> shown = new ArrayList<>();
+        for (Object r : rows(users, R.id.search_hot_recycler_view)) {
+            shown.add(((Ranking) r).getNickname());
+        }
+        assertEquals(ranked.subList(0, Math.min(10, ranked.size())), shown);
+        row(hot, 1).performClick();
+        Intent hotPage = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserPageActivity.class.getName(), hotPage.getComponent().getClassName());
+        assertEquals(((Ranking) rows(users, R.id.search_hot_recycler_view).get(1)).getUserId(),
+                hotPage.getIntExtra("userId", 0));
+
+        // a keyword finds users by name; a result opens that user's page
+        searchFor(search, "清风");
+        waitFor(() -> rows(users, R.id.recycler_view).size() == 2);
+        RecyclerView found = users.requireView().findViewById(R.id.recycler_view);
+        UserInfo star = (UserInfo) rows(users, R.id.recycler_view).get(1);
+        assertEquals("清风星河", star.getUserName());
+        row(found, 1).performClick();
+        Intent page = shadowOf(search).getNextStartedActivity();
+        assertEquals(UserPageActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(3, page.getIntExtra("userId", 0));
+
+        // follow reaches the server (星河 already follows 木子, so they follow each other), then unfollow
+        assertEquals(0, star.getIsFollow());
+        row(found, 1).findViewById(R.id.follow).performClick();
+        waitFor(() -> star.getIsFollow() == 2);
+        assertEquals(2, followOnServer(5, "清风星河"));
+        row(found, 1).findViewById(R.id.follow).performClick();
+        waitFor(() -> star.getIsFollow() == 0);
+        assertEquals(0, followOnServer(5, "清风星河"));
+        assertEquals(0, ((UserInfo) rows(users, R.id.recycler_view).get(0)).getIsFollow());
+    }
+
+    @Test
+    public void textResultsCollectAndFollowOnTheServerButNotAClosedAccount() {
+        server.closeAccount(2);
+        loginAs("13800000001");
+        SearchActivity search = openFromHome();
+        Fragment texts = pick(search, 3);
+        searchFor(search, "励志");
+        waitFor(() -> rows(texts, R.id.recycler_view).size() == 4);
+        RecyclerView results = texts.requireView().findViewById(R.id.recycler_view);
+        List<?> list = rows(texts, R.id.recycler_view);
+        int at = indexOfAuthor(list, 5);
+        DataInfo<?> info = (DataInfo<?>) list.get(at);
+        int count = info.getCollectNum();
+
+        // collect, then take it back: the row's count and the server agree
+        row(results, at).findViewById(R.id.item_collect).performClick();
+        waitFor(() -> info.getIsCollect() == 1);
+        assertEquals(count + 1, info.getCollectNum());
+        assertEquals(1, textOnServer(1, "励志", info.getId()).get("isCollect").getAsInt());
+        assertEquals(count + 1, textOnServer(1, "励志", info.getId()).get("collectNum").getAsInt());
+        row(results, at).findViewById(R.id.item_collect).performClick();
+        waitFor(() -> info.getIsCollect() == 0);
+        assertEquals(count, info.getCollectNum());
+        assertEquals(0, textOnServer(1, "励志", info.getId()).get("isCollect").getAsInt());
+
+        // following the author marks every row of that author (木子 follows 小鹿: each other), then unfollow
+        row(results, at).findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> info.getIsFollow() == 2);
+        for (Object r : list) {
+            DataInfo<?> d = (DataInfo<?>) r;
+            assertTrue(d.getUserId() != 5 || d.getIsFollow() == 2);
+        }
+        assertEquals(2, textOnServer(1, "励志", info.getId()).get("isFollow").getAsInt());
+        row(results, at).findViewById(R.id.follow_btn).performClick();
+        waitFor(() -> info.getIsFollow() == 0);
+        for (Object r : list) {
+            DataInfo<?> d = (DataInfo<?>) r;
+            assertTrue(d.getUserId() != 5 || d.getIsFollow() == 0);
+        }
+        assertEquals(0, textOnServer(1, "励志", info.getId()).get("isFollow").getAsInt());
+
+        // a closed account shows under the log-off name; its follow button only gives the tip
+        int closed = indexOfAuthor(list, 2);
+        DataInfo<?> gone = (DataInfo<?>) list.get(closed);
+        assertEquals(search.getString(R.string.log_off_name),
+                ((TextView) row(results, closed).findViewById(R.id.user_nickname)).getText().toString());
+        row(results, closed).findViewById(R.id.follow_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(search.getString(R.string.log_off_tip), ShadowToast.getTextOfLatestToast());
+        // 小鹿 still follows the account: no unfollow was sent
+        assertEquals(2, gone.getIsFollow());
+        assertEquals(2, textOnServer(1, "励志", gone.getId()).get("isFollow").getAsInt());
+    }
+
+    @Test
+    public void rowActionsAskToLogInFirst() {
+        SearchActivity search = openFromHome();
+        Fragment texts = pick(search, 3);
+        searchFor(search, "励志");
+        waitFor(() -> rows(texts, R.id.recycler_view).size() == 4);
+        RecyclerView results = texts.requireView().findViewById(R.id.recycler_view);
+        row(results, 0).findViewById(R.id.follow_btn).performClick();
+        assertLoginOpened(search, "SearchActivity_Txt_Follow");
+        row(results, 0).findViewById(R.id.item_collect).performClick();
+        assertLoginOpened(search, "SearchActivity_Txt_Collect");
+
+        // the users tab searches the kept keyword on opening; then a user search
+        Fragment users = pick(search, 5);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        searchFor(search, "清风");
+        waitFor(() -> rows(users, R.id.recycler_view).size() == 1);
+        RecyclerView found = users.requireView().findViewById(R.id.recycler_view);
+        row(found, 0).findViewById(R.id.follow).performClick();
+        assertLoginOpened(search, "SearchActivity_User_Follow");
     }
 }
