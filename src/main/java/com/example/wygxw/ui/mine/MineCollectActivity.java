@@ -1,112 +1,27 @@
 package com.example.wygxw.ui.mine;
 
-import android.graphics.Typeface;
-import android.graphics.drawable.Drawable;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.LinearLayout;
-import android.widget.TextView;
-
-import androidx.core.content.res.ResourcesCompat;
-import androidx.viewpager.widget.ViewPager;
-
-import com.example.wygxw.R;
-import com.example.wygxw.base.BaseFragmentActivity;
-import com.example.wygxw.base.MyApplication;
-import com.example.wygxw.bean.Classify;
 import com.example.wygxw.databinding.MineCollectActivityBinding;
-import com.example.wygxw.databinding.TabItemLayoutBinding;
-import com.example.wygxw.ui.adapter.CommonFragmentAdapter;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
- * 我的收藏: what the logged-in user collected, one page per content kind (portrait, wallpaper,
- * picture, text, nickname) under a row of tabs. The pages are the common fragments with
- * currentPage "MineCollectActivity", which load the collect list of their kind. Opened from the
- * Mine tab, so a user is logged in. The title bar is the layout's title include (ids title and
- * back_img, as in fans_activity).
+ * 我的收藏: what the logged-in user collected, one page per content kind, laid out as 我的发布
+ * ({@link MineReleaseActivity}); the common fragments with currentPage "MineCollectActivity" load
+ * the collect list of their kind. Opened from the Mine tab, so a user is logged in.
  */
-public class MineCollectActivity extends BaseFragmentActivity implements View.OnClickListener {
-    MineCollectActivityBinding binding;
-    private final List<Classify> classifyList = new ArrayList<>();
-    private final List<TextView> tabViews = new ArrayList<>();
+public class MineCollectActivity extends MineReleaseActivity {
 
     @Override
     protected void setContentView() {
-        binding = MineCollectActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        MineCollectActivityBinding binding = MineCollectActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot(), binding.classifyTab, binding.viewPager);
     }
 
     @Override
-    protected void setControl() {
-        TextView title = binding.getRoot().findViewById(R.id.title);
-        title.setText("我的收藏");
-        binding.getRoot().findViewById(R.id.back_img).setOnClickListener(this);
-        initClassifyTab();
-        binding.viewPager.setOffscreenPageLimit(4);
-        binding.viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), classifyList,
-                MyApplication.getInstance().userInfo.getUserId(), "MineCollectActivity", this));
-        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
-            @Override
-            public void onPageSelected(int position) {
-                selectTab(position);
-            }
-        });
-        selectTab(0);
-    }
-
-    /**
-     * One tab per page, in CommonFragmentAdapter's order; a tap turns the pager to its page.
-     */
-    private void initClassifyTab() {
-        int[] ids = {24, 93, 85, 1, 2};
-        String[] names = {"头像", "壁纸", "美图", "文案", "网名"};
-        for (int i = 0; i < names.length; i++) {
-            Classify classify = new Classify();
-            classify.setId(ids[i]);
-            classify.setName(names[i]);
-            classifyList.add(classify);
-            TabItemLayoutBinding tab = TabItemLayoutBinding.inflate(getLayoutInflater(), binding.classifyTab, false);
-            tab.tabTv.setText(names[i]);
-            final int position = i;
-            tab.getRoot().setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    binding.viewPager.setCurrentItem(position);
-                }
-            });
-            binding.classifyTab.addView(tab.getRoot(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
-            tabViews.add(tab.tabTv);
-        }
-    }
-
-    /**
-     * Same look as the home tabs: the tab of the shown page is 17sp bold with the underline
-     * drawable, the others 16sp regular without it.
-     */
-    private void selectTab(int position) {
-        for (int i = 0; i < tabViews.size(); i++) {
-            TextView tv = tabViews.get(i);
-            if (i == position) {
-                tv.setTextSize(17.0f);
-                tv.setTypeface(Typeface.DEFAULT_BOLD);
-                Drawable drawable = ResourcesCompat.getDrawable(getResources(), R.drawable.tab_selected_line, null);
-                drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-                tv.setCompoundDrawables(null, null, null, drawable);
-            } else {
-                tv.setTextSize(16.0f);
-                tv.setTypeface(Typeface.DEFAULT);
-                tv.setCompoundDrawables(null, null, null, null);
-            }
-        }
+    protected String titleText() {
+        return "我的收藏";
     }
 
     @Override
-    public void onClick(View v) {
-        if (v.getId() == R.id.back_img) {
-            finish();
-        }
+    protected String pageName() {
+        return "MineCollectActivity";
     }
 }

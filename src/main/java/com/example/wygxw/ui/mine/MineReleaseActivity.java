@@ -29,26 +29,47 @@ import java.util.List;
  * back_img, as in fans_activity).
  */
 public class MineReleaseActivity extends BaseFragmentActivity implements View.OnClickListener {
-    MineReleaseActivityBinding binding;
+    private LinearLayout classifyTab;
+    private ViewPager viewPager;
     private final List<Classify> classifyList = new ArrayList<>();
     private final List<TextView> tabViews = new ArrayList<>();
 
     @Override
     protected void setContentView() {
-        binding = MineReleaseActivityBinding.inflate(getLayoutInflater());
-        setContentView(binding.getRoot());
+        MineReleaseActivityBinding binding = MineReleaseActivityBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot(), binding.classifyTab, binding.viewPager);
+    }
+
+    /**
+     * Shows the page's layout: its root, the row of tabs and the pager.
+     */
+    protected void setContentView(View root, LinearLayout classifyTab, ViewPager viewPager) {
+        setContentView(root);
+        this.classifyTab = classifyTab;
+        this.viewPager = viewPager;
+    }
+
+    protected String titleText() {
+        return "我的发布";
+    }
+
+    /**
+     * The currentPage name that tells the common fragments what to load.
+     */
+    protected String pageName() {
+        return "MineReleaseActivity";
     }
 
     @Override
     protected void setControl() {
-        TextView title = binding.getRoot().findViewById(R.id.title);
-        title.setText("我的发布");
-        binding.getRoot().findViewById(R.id.back_img).setOnClickListener(this);
+        TextView title = findViewById(R.id.title);
+        title.setText(titleText());
+        findViewById(R.id.back_img).setOnClickListener(this);
         initClassifyTab();
-        binding.viewPager.setOffscreenPageLimit(4);
-        binding.viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), classifyList,
-                MyApplication.getInstance().userInfo.getUserId(), "MineReleaseActivity", this));
-        binding.viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+        viewPager.setOffscreenPageLimit(4);
+        viewPager.setAdapter(new CommonFragmentAdapter(getSupportFragmentManager(), classifyList,
+                MyApplication.getInstance().userInfo.getUserId(), pageName(), this));
+        viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 selectTab(position);
@@ -68,16 +89,16 @@ public class MineReleaseActivity extends BaseFragmentActivity implements View.On
             classify.setId(ids[i]);
             classify.setName(names[i]);
             classifyList.add(classify);
-            TabItemLayoutBinding tab = TabItemLayoutBinding.inflate(getLayoutInflater(), binding.classifyTab, false);
+            TabItemLayoutBinding tab = TabItemLayoutBinding.inflate(getLayoutInflater(), classifyTab, false);
             tab.tabTv.setText(names[i]);
             final int position = i;
             tab.getRoot().setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    binding.viewPager.setCurrentItem(position);
+                    viewPager.setCurrentItem(position);
                 }
             });
-            binding.classifyTab.addView(tab.getRoot(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
+            classifyTab.addView(tab.getRoot(), new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.MATCH_PARENT, 1));
             tabViews.add(tab.tabTv);
         }
     }
