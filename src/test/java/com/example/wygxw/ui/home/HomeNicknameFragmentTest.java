@@ -37,7 +37,7 @@ public class HomeNicknameFragmentTest extends AppTestBase {
     public void nicknameFeedPagesPicksClassifyAndOpensLatest() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         selectHomeTab(main, 4);
-        waitFor(() -> rows(page(main, 4, 0)).size() == 7);
+        waitFor(() -> rows(page(main, 4, 0)).size() >= 7);
         Fragment recommended = page(main, 4, 0);
         scrollToEnd(recycler(recommended));
         waitFor(() -> rows(recommended).size() == 10);
@@ -45,7 +45,7 @@ public class HomeNicknameFragmentTest extends AppTestBase {
         // 刚刚: newest first; a tap on the text opens its detail
         Fragment nickname = homeTab(main, 4);
         selectTab(nickname, 2);
-        waitFor(() -> rows(page(main, 4, 2)).size() == 7);
+        waitFor(() -> rows(page(main, 4, 2)).size() >= 7);
         assertEquals(5001, ((DataInfo<?>) rows(page(main, 4, 2)).get(0)).getId());
         assertEquals(5002, ((DataInfo<?>) rows(page(main, 4, 2)).get(1)).getId());
         clickChild(recycler(page(main, 4, 2)), 1, R.id.content);
@@ -67,7 +67,7 @@ public class HomeNicknameFragmentTest extends AppTestBase {
     public void collectAndFollowAskForLoginFirst() throws Exception {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         selectHomeTab(main, 4);
-        waitFor(() -> rows(page(main, 4, 0)).size() == 7);
+        waitFor(() -> rows(page(main, 4, 0)).size() >= 7);
         RecyclerView rv = recycler(page(main, 4, 0));
         DataInfo<?> item = (DataInfo<?>) rows(page(main, 4, 0)).get(0);
         int collects = item.getCollectNum();

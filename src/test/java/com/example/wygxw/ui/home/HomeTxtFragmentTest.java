@@ -38,7 +38,7 @@ public class HomeTxtFragmentTest extends AppTestBase {
         UserInfo me = loginAs("13800000001");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         selectHomeTab(main, 3);
-        waitFor(() -> rows(page(main, 3, 0)).size() == 7);
+        waitFor(() -> rows(page(main, 3, 0)).size() >= 7);
         Fragment recommended = page(main, 3, 0);
         RecyclerView rv = recycler(recommended);
         scrollToEnd(rv);

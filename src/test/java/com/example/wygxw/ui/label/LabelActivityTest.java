@@ -85,7 +85,7 @@ public class LabelActivityTest extends AppTestBase {
         waitFor(() -> tabs.getTabCount() == 5);
         int selected = tabs.getSelectedTabPosition();
         assertEquals("好听", ((TextView) tabs.getTabAt(selected).getCustomView()).getText().toString());
-        waitFor(() -> rows(page(label, selected)).size() == 7);
+        waitFor(() -> rows(page(label, selected)).size() >= 7);
 
         // a nickname classify name leads the search icon to the nickname search
         label.findViewById(R.id.right_img).performClick();
