@@ -422,12 +422,12 @@ public class ScreenDetailActivity extends BaseActivity {
                 return;
             }
 
+            if (currentDataInfo == null) return;
             //对已注销用户特殊处理
-            if (dataInfo.getUserName().equals(getString(R.string.log_off_name))){
+            if (currentDataInfo.getUserName().equals(getString(R.string.log_off_name))){
                 Toast.makeText(context,getString(R.string.log_off_tip),Toast.LENGTH_SHORT).show();
                 return;
             }
-            if (currentDataInfo == null) return;
 
 
             // The tag set in initCurrentView holds the follow state. "follow" and

@@ -136,6 +136,24 @@ public class ScreenDetailActivityTest extends AppTestBase {
     }
 
     @Test
+    public void followGoesToTheShownWallpapersAuthorNotTheFirstOnes() {
+        server.closeAccount(2);
+        loginAs("13800000006");
+        ScreenDetailActivity screen = open(rowIntent(2001, 0));
+        waitFor(() -> pages(screen).size() == 5);
+        screen.findViewById(R.id.follow_iv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(screen.getString(R.string.log_off_tip), ShadowToast.getTextOfLatestToast());
+
+        int at = 1;
+        while (pages(screen).get(at).getUserId() == 2) at++;
+        DataInfo other = pages(screen).get(at);
+        swipeTo(screen, at);
+        screen.findViewById(R.id.follow_iv).performClick();
+        waitFor(() -> ask("getPortraitDetail", 6, "id", other.getId()).getAsJsonObject().get("isFollow").getAsInt() != 0);
+    }
+
+    @Test
     public void comingBackFromTheAuthorsPageKeepsThePages() {
         ActivityController<ScreenDetailActivity> controller =
                 Robolectric.buildActivity(ScreenDetailActivity.class, rowIntent(2001, 0)).setup();

@@ -40,6 +40,7 @@ public class HomeWallpaperFragmentTest extends AppTestBase {
         Fragment recommended = page(main, 1, 0);
         scrollToEnd(recycler(recommended));
         waitFor(() -> rows(recommended).size() == 18);
+        assertEquals(18, rows(recommended).stream().map(r -> ((DataInfo<?>) r).getId()).distinct().count());
         clickRow(recycler(recommended), 0);
         Intent detail = shadowOf(main).getNextStartedActivity();
         assertEquals(ScreenDetailActivity.class.getName(), detail.getComponent().getClassName());

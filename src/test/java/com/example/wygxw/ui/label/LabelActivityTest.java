@@ -92,6 +92,15 @@ public class LabelActivityTest extends AppTestBase {
         assertEquals(4, shadowOf(label).getNextStartedActivity().getIntExtra("position", -1));
     }
 
+    @Test
+    public void nicknameClassifyPageSearchesNicknames() {
+        Intent intent = hotTag(4, 7);
+        assertEquals("女生网名", intent.getStringExtra("classifyName"));
+        LabelTxtActivity label = Robolectric.buildActivity(LabelTxtActivity.class, intent).setup().get();
+        label.findViewById(R.id.right_img).performClick();
+        assertEquals(4, shadowOf(label).getNextStartedActivity().getIntExtra("position", -1));
+    }
+
     private static Fragment page(FragmentActivity activity, int position) {
         return activity.getSupportFragmentManager().findFragmentByTag("f" + position);
     }

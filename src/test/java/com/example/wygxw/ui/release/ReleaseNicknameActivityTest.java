@@ -39,7 +39,7 @@ public class ReleaseNicknameActivityTest extends AppTestBase {
         ReleaseNicknameActivity release = openNext(chooser, ReleaseNicknameActivity.class);
         FlowLayout classifies = release.findViewById(R.id.chose_classify);
         waitFor(() -> classifies.getChildCount() == 4);
-        assertEquals("情侣", ((TextView) classifies.getChildAt(0)).getText().toString());
+        assertEquals("情侣网名", ((TextView) classifies.getChildAt(0)).getText().toString());
         classifies.getChildAt(0).performClick();
         assertEquals(View.GONE, release.findViewById(R.id.nickname).getVisibility());
         assertEquals(View.VISIBLE, release.findViewById(R.id.love_man_layout).getVisibility());

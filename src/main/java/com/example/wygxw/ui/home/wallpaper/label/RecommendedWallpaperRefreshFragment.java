@@ -164,6 +164,7 @@ public class RecommendedWallpaperRefreshFragment extends Fragment {
                 // as it was.
                 if(homeRecommendDataInfoResponseObject.getCode() == 0){
                     tempList = homeRecommendDataInfoResponseObject.getData().getRecommendList();
+                    key = homeRecommendDataInfoResponseObject.getData().getKey();
                     loadSuccess();
                 }
             }
