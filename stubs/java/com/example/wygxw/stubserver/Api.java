@@ -14,6 +14,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
+import com.umeng.umverify.UMVerifyHelper;
 
 import java.nio.charset.StandardCharsets;
 import java.time.LocalDate;
@@ -396,7 +397,9 @@ final class Api {
                 return loggedIn(u != null ? u : newUser(phone));
             }
             case "akeyLogin": {
-                String phone = phone(r.str("phone"));
+                String number = UMVerifyHelper.phoneOf(r.str("token"));
+                if (number == null) throw new Fail(10040, "一键登录失败，请使用其他方式登录");
+                String phone = phone(number);
                 JsonObject u = st.userByPhone(phone);
                 return loggedIn(u != null ? u : newUser(phone));
             }

@@ -6,20 +6,29 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.example.wygxw.AppTestBase;
 import com.example.wygxw.R;
 import com.example.wygxw.base.MyApplication;
+import com.example.wygxw.bean.UserInfo;
 import com.example.wygxw.ui.MainActivity;
 import com.example.wygxw.ui.mine.message.NoticeSystemActivity;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
+import com.umeng.umverify.UMVerifyHelper;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** J26: the login entry every login gate opens. */
 public class UmAkeyLoginActivityTest extends AppTestBase {
@@ -60,6 +69,42 @@ public class UmAkeyLoginActivityTest extends AppTestBase {
         nav.setSelectedItemId(R.id.navigation_follow);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, MyApplication.getInstance().userInfo.getUserId());
+    }
+
+    @Test
+    public void oneKeyLoginLogsTheSimsNumberInAndGoesBack() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BottomNavigationView nav = main.findViewById(R.id.nav_view);
+        nav.setSelectedItemId(R.id.navigation_follow);
+        UMVerifyHelper.nextSimPhone("13912345678");
+        UmAkeyLoginActivity entry = Robolectric.buildActivity(UmAkeyLoginActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        waitFor(entry::isFinishing);
+
+        UserInfo user = MyApplication.getInstance().userInfo;
+        assertEquals("13912345678", user.getPhone());
+        // a new number: the server made its account
+        assertEquals(user.getUserId(), ask("search", 1, "type", 2, "keyWord", user.getUserId())
+                .getAsJsonArray().get(0).getAsJsonObject().get("userId").getAsInt());
+        nav.setSelectedItemId(R.id.navigation_follow);
+        assertEquals(1, ((ViewPager2) main.findViewById(R.id.vp2)).getCurrentItem());
+    }
+
+    @Test
+    public void withoutASimTheEntryOffersBothLoginsAndTheArrowCloses() {
+        UmAkeyLoginActivity entry = Robolectric.buildActivity(UmAkeyLoginActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(null, MyApplication.getInstance().userInfo);
+        ViewGroup others = entry.findViewById(R.id.other_login_rl);
+        List<String> words = new ArrayList<>();
+        for (int k = 0; k < others.getChildCount(); k++) {
+            View child = others.getChildAt(k);
+            if (child instanceof TextView && child.getVisibility() == View.VISIBLE) {
+                words.add(((TextView) child).getText().toString());
+            }
+        }
+        assertEquals(List.of("密码登录", "验证码登录"), words);
+        entry.findViewById(R.id.a_key_login_arrows_iv).performClick();
+        assertTrue(entry.isFinishing());
     }
 
     @Test
