@@ -340,7 +340,7 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
                         Log.i(TAG, "onChanged: " + MyApplication.versionName + "|" + version.getVersionName());
                         if (version.getVersionName() == null || version.getApkUrl() == null)
                             return;
-                        if (!TextUtils.equals(version.getVersionName(), MyApplication.versionName))
+                        if (TextUtils.equals(version.getVersionName(), MyApplication.versionName))
                             return;
                         // The dialog is built from the first Version received and then reused, so
                         // later responses only show it again without refreshing its text or URL.
@@ -552,9 +552,11 @@ public class MainActivity extends BaseFragmentActivity implements View.OnClickLi
         if (bitmap != null) {
             //保存图片到SD卡
             String pathName = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
-            Uri uri = Uri.parse(pathName);
             lineView.setVisibility(View.GONE);
-            imageView.setImageURI(uri);
+            if (pathName != null) {
+                Uri uri = Uri.parse(pathName);
+                imageView.setImageURI(uri);
+            }
             contentTv.setTextColor(getResources().getColor(R.color.white));
             autoTv.setTextColor(getResources().getColor(R.color.white));
             isHaveImg = true;
