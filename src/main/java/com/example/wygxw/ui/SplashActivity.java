@@ -473,8 +473,11 @@ public class SplashActivity extends BaseActivity {
         @Override
         public void onError(String error) {
             // The error text from MobclickLink is shown as-is in a dialog whose button only closes
-            // it.
+            // it, unless this screen is already finishing.
             Log.i("mob", error);
+            if (SplashActivity.this.isFinishing() || SplashActivity.this.isDestroyed()) {
+                return;
+            }
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             builder.setMessage(error);
             builder.setNegativeButton("OK", new DialogInterface.OnClickListener() {

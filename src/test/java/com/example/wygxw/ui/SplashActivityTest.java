@@ -3,6 +3,7 @@ package com.example.wygxw.ui;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -172,12 +173,14 @@ public class SplashActivityTest extends AppTestBase {
         TextView name = page.findViewById(R.id.user_nickname);
         waitFor(() -> "星河".contentEquals(name.getText()));
 
-        // A link the link service can't read shows its error as is.
+        // A link the link service can't read: its error reaches a splash that has already closed,
+        // so no dialog is put up on it.
         link.setData(Uri.parse("mailto:someone"));
-        Robolectric.buildActivity(SplashActivity.class, link).setup();
-        waitFor(() -> ShadowDialog.getLatestDialog() != null);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertTrue(message.getText().toString().contains("mailto:someone"));
+        Dialog before = ShadowDialog.getLatestDialog();
+        SplashActivity closed = Robolectric.buildActivity(SplashActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(closed.isFinishing());
+        assertSame(before, ShadowDialog.getLatestDialog());
     }
 
     /** The activity the splash routed to, once it has finished. */
