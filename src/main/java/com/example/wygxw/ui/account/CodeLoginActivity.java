@@ -68,6 +68,8 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
     private UMShareAPI mShareAPI;
     private String mThirdName;
     private String mThirdUrl;
+    private String mThirdPlatform;
+    private String mThirdUid;
 
     @Override
     protected void setContentView() {
@@ -351,6 +353,8 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
 
     private void thirdLogin(final String platformName, final String uid) {
         setThirdParams(platformName, uid);
+        mThirdPlatform = platformName;
+        mThirdUid = uid;
         if (model == null){
             model = new ViewModelProvider(this).get(AccountViewModel.class);
         }
@@ -367,8 +371,8 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                     if (userInfoResponseObject.getCode() ==0){
                         userInfo = userInfoResponseObject.getData();
                         MyApplication.getInstance().setUserInfo(userInfo);
-                        SharedPreferencesUtil.setParam("authWay", platformName);
-                        SharedPreferencesUtil.setParam("authCode", uid);
+                        SharedPreferencesUtil.setParam("authWay", mThirdPlatform);
+                        SharedPreferencesUtil.setParam("authCode", mThirdUid);
                         EventBus.getDefault().post(new GetRegToServiceEvent());
                         SharedPreferencesUtil.setParam("userId", ""+userInfo.getUserId());
                         SharedPreferencesUtil.setParam("userName", userInfo.getUserName());
@@ -381,8 +385,8 @@ public class CodeLoginActivity extends BaseActivity implements View.OnClickListe
                         // Passes the platform uid, platform name, avatar URL and nickname on for
                         // binding, then closes this screen.
                         Intent intent = new Intent(context, ThirdBindPhoneNumActivity.class);
-                        intent.putExtra("uid", uid);
-                        intent.putExtra("platform", platformName);
+                        intent.putExtra("uid", mThirdUid);
+                        intent.putExtra("platform", mThirdPlatform);
                         intent.putExtra("portrait", mThirdUrl);
                         intent.putExtra("nickname", mThirdName);
                         startActivity(intent);
