@@ -50,6 +50,8 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
     private CustomDialog loadingDialog;
     private String mThirdName;
     private String mThirdUrl;
+    private String mThirdPlatform;
+    private String mThirdUid;
     private boolean clickThirdFlag = false;
     private boolean clickFlag = false;
     PopupWindow popupWindow;
@@ -161,8 +163,10 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
             model.setRequestListener(new RequestFailureListener() {
                 @Override
                 public void onError(Throwable throwable) {
-                    startActivity(new Intent(context,MainActivity.class));
-                    finish();
+                    if(loadingDialog != null && loadingDialog.isShowing()){
+                        loadingDialog.dismiss();
+                    }
+                    ToastUtils.gravityToast(context, "登录失败");
                 }
             });
         }else{
@@ -241,6 +245,8 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
     private void thirdLogin(final String platformName, final String uid) {
 
         setThirdParams(platformName,uid);
+        mThirdPlatform = platformName;
+        mThirdUid = uid;
         if(model == null){
             model = new ViewModelProvider(this).get(AccountViewModel.class);
         }
@@ -255,8 +261,8 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                     if(userInfoResponseObject.getCode() == 0){
                         userInfo = userInfoResponseObject.getData();
                         MyApplication.getInstance().setUserInfo(userInfo);
-                        SharedPreferencesUtil.setParam("authWay",platformName);
-                        SharedPreferencesUtil.setParam("authCode",uid);
+                        SharedPreferencesUtil.setParam("authWay",mThirdPlatform);
+                        SharedPreferencesUtil.setParam("authCode",mThirdUid);
                         EventBus.getDefault().post(new GetRegToServiceEvent());
                         SharedPreferencesUtil.setParam("userId",userInfo.getUserId()+"");
                         SharedPreferencesUtil.setParam("userName",userInfo.getUserName());
@@ -267,8 +273,8 @@ public class PasswordLoginActivity extends BaseActivity implements View.OnClickL
                         finish();
                     }else if(userInfoResponseObject.getCode() == 10039){
                         Intent intent = new Intent(context,ThirdBindPhoneNumActivity.class);
-                        intent.putExtra("uid",uid);
-                        intent.putExtra("platform",platformName);
+                        intent.putExtra("uid",mThirdUid);
+                        intent.putExtra("platform",mThirdPlatform);
                         intent.putExtra("portrait", mThirdUrl);
                         intent.putExtra("nickname", mThirdName);
                         startActivity(intent);
