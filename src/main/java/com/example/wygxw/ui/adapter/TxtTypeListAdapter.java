@@ -95,6 +95,7 @@ public class TxtTypeListAdapter extends BaseQuickAdapter<DataInfo, BaseViewHolde
                         }
                     } else {
                         helper.setText(R.id.content, item.getTitle());
+                        helper.setVisible(R.id.content_two, false);
                     }
                     helper.addOnClickListener(R.id.content);
                     helper.addOnLongClickListener(R.id.content);
