@@ -51,9 +51,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @Description: 相册列表
@@ -172,7 +174,11 @@ public class PhotoFolderActivity extends BaseActivity {
                 // Index 0 is always the camera entry. loadPhoto and the album switch both put
                 // camera first, so a real photo is never at position 0.
                 if (position == 0) {
-                    camera();
+                    if (multiSelect && choseList.size() >= allowCount) {
+                        ToastUtils.gravityToast(context, "最多只能选择" + allowCount + "张图片");
+                    } else {
+                        camera();
+                    }
                 } else {
                     if (multiSelect) {
                         if (photoInfoList.get(position).isChoose()) {
@@ -204,9 +210,12 @@ public class PhotoFolderActivity extends BaseActivity {
                                 // any picture.
                                 if ("美图".equals(classifyType)) {
                                     Bitmap mBitmap = BitmapFactory.decodeFile(photoInfoList.get(position).getAbsolutePath());
+                                    if (mBitmap == null) {
+                                        return;
+                                    }
                                     int height = mBitmap.getHeight();
                                     int width = mBitmap.getWidth();
-                                    DecimalFormat df   = new DecimalFormat("0.0");
+                                    DecimalFormat df   = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                                     // The height/width ratio is rounded to one decimal before the
                                     // 1.2 limit is checked. For example, 1240x1000 gives "1.2" and
                                     // is accepted, while 1300x1000 gives "1.3" and shows the size
