@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -49,9 +50,11 @@ import java.io.File;
 import java.io.InputStream;
 import java.io.Serializable;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * @function 相册选择照片
@@ -237,10 +240,13 @@ public class PhotoFolderChoseActivity extends BaseActivity {
                                 if("美图".equals(classifyType)) {
                                     // 判断背景的宽高
                                     Bitmap img = BitmapFactory.decodeFile(photoInfoList.get(position).getAbsolutePath());
+                                    if (img == null) {
+                                        return;
+                                    }
                                     // The full bitmap is decoded here only to read its size.
                                     int height = img.getHeight();
                                     int widht = img.getWidth();
-                                    DecimalFormat df = new DecimalFormat("0.0");
+                                    DecimalFormat df = new DecimalFormat("0.0", new DecimalFormatSymbols(Locale.US));
                                     // height/width is rounded to one decimal before the check.
                                     // Example: 1240x1000 gives "1.2" and is accepted; 1300x1000
                                     // gives "1.3" and is refused.
@@ -497,6 +503,23 @@ public class PhotoFolderChoseActivity extends BaseActivity {
         bm.compress(Bitmap.CompressFormat.JPEG, 100, baos);
         InputStream is = new ByteArrayInputStream(baos.toByteArray());
         return is;
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString("cameraFile", cameraFile.getAbsolutePath());
+        }
+    }
+
+    @Override
+    protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
+        String path = savedInstanceState.getString("cameraFile");
+        if (path != null) {
+            cameraFile = new File(path);
+        }
     }
 
     @Override
