@@ -360,7 +360,7 @@ public class PreviewImgListActivity extends BaseActivity implements View.OnClick
                     });
                     bottomPopupWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Tools.dip2px(context, 0));
                     bottomPopupWindow.setAttributes(PreviewImgListActivity.this);
-                    return false;
+                    return true;
                 }
             });
             // These layout params come from the throwaway RelativeLayout parent used at inflation.
@@ -481,7 +481,6 @@ public class PreviewImgListActivity extends BaseActivity implements View.OnClick
     // 保存图片
     private void saveImg() {
         XXPermissions.with(this)
-                .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
