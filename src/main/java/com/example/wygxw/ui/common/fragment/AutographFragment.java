@@ -650,10 +650,9 @@ public class AutographFragment extends BaseFragment {
         // list.
         page = 1;
         if (RELEASE_PAGE.equals(currentPage)) {
-            // On the release page this reloads through the collect view model and collect params,
-            // not through the index request.
-            setCollectParams();
-            collectViewModel.getCollectList(map);
+            // On the release page this reloads through the index request, as getReleases does.
+            setIndexParams();
+            accountViewModel.getUserIndex(map);
         } else if (COLLECT_PAGE.equals(currentPage)) {
             setCollectParams();
             collectViewModel.getCollectList(map);
@@ -674,8 +673,10 @@ public class AutographFragment extends BaseFragment {
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            setIndexParams();
-            accountViewModel.getUserIndex(map);
+            if (accountViewModel != null) {
+                setIndexParams();
+                accountViewModel.getUserIndex(map);
+            }
         }
     }
 
