@@ -475,16 +475,16 @@ public class PictureFragment extends BaseFragment {
         // With page reset to 1, the reply takes the page-1 branch and replaces the whole list. It
         // uses the observer already attached by the first load.
         page = 1;
-        if ("MineReleaseActivity".equals(currentPage)) {
+        if ("MineReleaseActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MineCollectActivity".equals(currentPage)) {
+        } else if ("MineCollectActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getCollectList(map);
-        } else if ("UserPageActivity".equals(currentPage)) {
+        } else if ("UserPageActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MySaveActivity".equals(currentPage)) {
+        } else if ("MySaveActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getSaveList(map);
         }
@@ -492,9 +492,8 @@ public class PictureFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delEvent(final DelEvent delEvent) {
-        // Only content type 2 is handled. It always reloads the user index, whatever page type
-        // this fragment shows.
-        if (delEvent.getContentType() == 2) {
+        // Only content type 2 is handled, and only on pages that load the user index.
+        if (delEvent.getContentType() == 2 && accountViewModel != null) {
             page = 1;
             // The list is cleared ahead of the reply, so the rows vanish until page 1 comes back.
             list.clear();
