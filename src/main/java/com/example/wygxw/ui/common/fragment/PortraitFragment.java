@@ -517,16 +517,16 @@ public class PortraitFragment extends BaseFragment {
         // Resetting to page 1 makes the attached observer replace the list rather than append to
         // it. The request is sent without a new observer.
         page = 1;
-        if ("MineReleaseActivity".equals(currentPage)) {
+        if ("MineReleaseActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MineCollectActivity".equals(currentPage)) {
+        } else if ("MineCollectActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getCollectList(map);
-        } else if ("UserPageActivity".equals(currentPage)) {
+        } else if ("UserPageActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MySaveActivity".equals(currentPage)) {
+        } else if ("MySaveActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getSaveList(map);
         }
@@ -536,9 +536,10 @@ public class PortraitFragment extends BaseFragment {
     public void delEvent(DelEvent event) {
         // Only content type 1 is handled. It clears the list and reloads through the index
         // request, whatever currentPage is.
-        if (event.getContentType() == 1) {
+        if (event.getContentType() == 1 && accountViewModel != null) {
             page = 1;
             list.clear();
+            adapter.notifyDataSetChanged();
             setIndexParams();
             accountViewModel.getUserIndex(map);
         }
