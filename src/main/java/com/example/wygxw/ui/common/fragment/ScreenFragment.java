@@ -165,7 +165,10 @@ public class ScreenFragment extends BaseFragment {
                         public void onClick(View v) {
                             // The row is removed from the adapter before the delete request is
                             // sent, whatever its outcome.
-                            adapter.remove(position);
+                            int index = adapter.getData().indexOf(dataInfo);
+                            if (index >= 0) {
+                                adapter.remove(index);
+                            }
                             delete(dataInfo.getOpId());
                             textView.setVisibility(View.GONE);
                         }
@@ -485,16 +488,16 @@ public class ScreenFragment extends BaseFragment {
         // Restarting from page 1 makes the observer clear the list and replace it with the fresh
         // first page.
         page = 1;
-        if ("MineReleaseActivity".equals(currentPage)) {
+        if ("MineReleaseActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MineCollectActivity".equals(currentPage)) {
+        } else if ("MineCollectActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getCollectList(map);
-        } else if ("UserPageActivity".equals(currentPage)) {
+        } else if ("UserPageActivity".equals(currentPage) && accountViewModel != null) {
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MySaveActivity".equals(currentPage)) {
+        } else if ("MySaveActivity".equals(currentPage) && collectViewModel != null) {
             setCollectParams();
             collectViewModel.getSaveList(map);
         }
@@ -506,10 +509,11 @@ public class ScreenFragment extends BaseFragment {
         Log.i("wygxw", "==========ct==========" + contentType);
         // Only this content type triggers a reload, and it always goes through setIndexParams and
         // the user-index request.
-        if (contentType == 5) {
+        if (contentType == 5 && accountViewModel != null) {
             page = 1;
             // Cleared here so the first page of the reload is all the list holds.
             list.clear();
+            adapter.notifyDataSetChanged();
             setIndexParams();
             accountViewModel.getUserIndex(map);
         }
