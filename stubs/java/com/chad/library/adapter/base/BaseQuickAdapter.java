@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.chad.library.adapter.base.util.MultiTypeDelegate;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.List;
 
 /**
@@ -47,6 +48,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     private static final int LOAD_DEFAULT = 0;
     private static final int LOAD_LOADING = 1;
     private static final int LOAD_END = 2;
+    private static final int LOAD_FAIL = 3;
 
     private final int layoutResId;
     private List<T> data;
@@ -129,6 +131,17 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         addData(data.size(), item);
     }
 
+    /** Appends these items to the backing list and shows them. */
+    public void addData(@NonNull Collection<? extends T> newData) {
+        int before = getItemCount();
+        data.addAll(newData);
+        if (!isEmptyShown() && getItemCount() == before + newData.size()) {
+            notifyItemRangeInserted(data.size() - newData.size() + headerCount(), newData.size());
+        } else {
+            notifyDataSetChanged();
+        }
+    }
+
     /** Removes the item at this data position from the backing list. */
     public void remove(int position) {
         int before = getItemCount();
@@ -200,6 +213,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         }
         footerLayout.removeAllViews();
         notifyDataSetChanged();
+    }
+
+    /** 1 while the header row has views, else 0. */
+    public int getHeaderLayoutCount() {
+        return headerCount();
     }
 
     /** 1 while the footer row has views, else 0. */
@@ -283,6 +301,13 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void loadMoreEnd() {
         loading = false;
         loadMoreState = LOAD_END;
+        notifyLoadMoreRow();
+    }
+
+    /** The page failed: the row says so, and a tap on it asks for the page again. */
+    public void loadMoreFail() {
+        loading = false;
+        loadMoreState = LOAD_FAIL;
         notifyLoadMoreRow();
     }
 
@@ -494,7 +519,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return row;
     }
 
-    /** The load-more row: a spinner while loading, a short text once there is no more. */
+    /** The load-more row: a spinner while loading, a short text once there is no more or the page failed. */
     private static View createLoadMoreView(Context context) {
         FrameLayout row = new FrameLayout(context);
         int height = (int) (40 * context.getResources().getDisplayMetrics().density);
@@ -511,9 +536,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private void bindLoadMoreView(View row) {
         ViewGroup group = (ViewGroup) row;
-        boolean end = loadMoreState == LOAD_END;
+        boolean end = loadMoreState == LOAD_END || loadMoreState == LOAD_FAIL;
         group.getChildAt(0).setVisibility(end ? View.GONE : View.VISIBLE);
         group.getChildAt(1).setVisibility(end ? View.VISIBLE : View.GONE);
+        ((TextView) group.getChildAt(1)).setText(loadMoreState == LOAD_FAIL ? "Load failed, tap to retry" : "No more");
+        row.setOnClickListener(loadMoreState != LOAD_FAIL ? null : v -> {
+            loadMoreState = LOAD_DEFAULT;
+            notifyLoadMoreRow();
+        });
     }
 
     /** Gives header, footer, empty and load-more rows the full width of a grid. */

@@ -359,7 +359,7 @@ public class PictureDetailActivity extends BaseActivity {
                         intent.putExtra("dataInfo", item);
                         // The tapped recommendation opens a new instance of this screen, stacked
                         // on top of this one.
-                        intent.putExtra("position", position);
+                        intent.putExtra("position", -1);
                         startActivity(intent);
                     } else {
                         ToastUtils.gravityToast(context, getResources().getString(R.string.data_error));
@@ -401,8 +401,8 @@ public class PictureDetailActivity extends BaseActivity {
                 headBinding.gridView.setLayoutManager(new RecyclerViewNoBugGridLayoutManager(context, 1));
             }
         }
-            // The last argument is true only when the image list is empty.
-            DetailPictureListAdapter detailPictureListAdapter = new DetailPictureListAdapter(context, R.layout.detail_img_list_item,dataInfo.getImages().size()==0);
+            // The last argument is true only when the image list is missing or empty.
+            DetailPictureListAdapter detailPictureListAdapter = new DetailPictureListAdapter(context, R.layout.detail_img_list_item,dataInfo.getImages() == null || dataInfo.getImages().size()==0);
             headBinding.gridView.setAdapter(detailPictureListAdapter);
             detailPictureListAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
@@ -556,7 +556,7 @@ public class PictureDetailActivity extends BaseActivity {
                     if (listResponseObject.getData() != null) {
                         List<DataInfo> data = listResponseObject.getData();
 
-                        recommendList.addAll(data);
+                        detailRecommendedAdapter.addData(data);
 
                         // 14 matches pageSize. A full page means more may follow, so load-more
                         // stays enabled; any shorter page, including an empty one, ends paging.
