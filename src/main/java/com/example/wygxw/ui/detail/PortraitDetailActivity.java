@@ -660,11 +660,13 @@ public class PortraitDetailActivity extends BaseActivity implements View.OnClick
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent updateListEvent) {
         // This activity is registered too, so it also receives the events it posts itself;
-        // dataInfo becomes the event's object, and only the collect state and count are redrawn.
-        dataInfo = updateListEvent.getDataInfo();
-        if (dataInfo == null) {
+        // dataInfo becomes the event's object only when it is the same post, and only the collect
+        // state and count are redrawn.
+        DataInfo eventData = updateListEvent.getDataInfo();
+        if (eventData == null || dataInfo == null || eventData.getId() != dataInfo.getId()) {
             return;
         }
+        dataInfo = eventData;
         binding.collect.setSelected(dataInfo.getIsCollect() == 1);
         binding.likeNumTv.setText(String.valueOf(dataInfo.getCollectNum()));
     }
