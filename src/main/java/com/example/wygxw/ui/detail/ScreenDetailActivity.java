@@ -332,10 +332,10 @@ public class ScreenDetailActivity extends BaseActivity {
                 public void success() {
                     Toast.makeText(context, "删除成功", Toast.LENGTH_SHORT).show();
 
-                    // The event carries the content type of the item the screen was opened with,
-                    // then the screen closes.
+                    // The event carries the content type of the deleted item, then the screen
+                    // closes.
                     DelEvent delEvent = new DelEvent();
-                    delEvent.setContentType(dataInfo.getContentType());
+                    delEvent.setContentType(currentDataInfo.getContentType());
                     EventBus.getDefault().post(delEvent);
 
                     finish();
@@ -351,13 +351,12 @@ public class ScreenDetailActivity extends BaseActivity {
 
         //下载
         binding.downloadIv.setOnClickListener(view -> XXPermissions.with(this)
-                .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
 
                     @Override
                     public void onGranted(List<String> permissions, boolean all) {
-                        // Both permissions must be granted; a partial grant stops here.
+                        // The permission must be granted; a partial grant stops here.
                         if (!all) {
                             ToastUtils.gravityToast(context, "需要您赋予权限才能访问您的相册");
                             return;
