@@ -153,6 +153,17 @@ public class TxtDetailActivity extends BaseActivity {
         if (Tools.isNetworkConnected(context)) {
             initHeader();
             getTxtDetail();
+            initVideoAdManager();
+        } else {
+            ToastUtils.gravityToast(context,R.string.nonet_exception);
+            // Index order follows @BindViews: 0 is loading_data, 1 is no_network.
+            goneViews.get(1).setVisibility(View.VISIBLE);
+            goneViews.get(0).setVisibility(View.GONE);
+        }
+
+    }
+
+    private void initVideoAdManager() {
             // Reward-video outcome decides the watermark. A completed ad saves without the
             // watermark; a failed ad still saves, but with it.
             videoAdManager = new VideoAdManager(this, new VideoAdManager.CallBack() {
@@ -173,13 +184,6 @@ public class TxtDetailActivity extends BaseActivity {
 
                 }
             });
-        } else {
-            ToastUtils.gravityToast(context,R.string.nonet_exception);
-            // Index order follows @BindViews: 0 is loading_data, 1 is no_network.
-            goneViews.get(1).setVisibility(View.VISIBLE);
-            goneViews.get(0).setVisibility(View.GONE);
-        }
-
     }
 
     /**
@@ -775,6 +779,9 @@ public class TxtDetailActivity extends BaseActivity {
             view.setVisibility(View.GONE);
             initHeader();
             getTxtDetail();
+            if (videoAdManager == null) {
+                initVideoAdManager();
+            }
         } else {
             Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
         }
