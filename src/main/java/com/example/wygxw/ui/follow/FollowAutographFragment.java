@@ -310,6 +310,11 @@ public class FollowAutographFragment extends BaseFragment1 {
                 }
                 // Code 0 hands the page to loadSuccess, 10002 opens the login screen, and any
                 // other code shows the server message.
+                if (listResponseObject.getCode() != 0 && page > 1) {
+                    page--;
+                    loadAll--;
+                    adapter.loadMoreFail();
+                }
                 if(listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
@@ -361,7 +366,11 @@ public class FollowAutographFragment extends BaseFragment1 {
                 }
                 // Clearing tempList after the copy means a later call to loadSuccess appends no
                 // rows twice.
+                int start = dataInfoList.size();
                 dataInfoList.addAll(tempList);
+                if (page != 1) {
+                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), tempList.size());
+                }
                 tempList.clear();
             }
             // Reset after every merge, even when tempList is null, so the next page again needs
@@ -584,6 +593,9 @@ public class FollowAutographFragment extends BaseFragment1 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent updateListEvent) {
+        if (updateListEvent.getPosition() < 0 || updateListEvent.getPosition() >= dataInfoList.size()) {
+            return;
+        }
         // The row is replaced only if the item at that position still has the same id, so a list
         // that changed after the detail screen opened is left alone.
         if (dataInfoList.get(updateListEvent.getPosition()).getId() == updateListEvent.getDataInfo().getId()) {
