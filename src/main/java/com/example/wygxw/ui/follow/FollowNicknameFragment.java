@@ -334,7 +334,7 @@ public class FollowNicknameFragment extends BaseFragment1 {
                     }
                 }
 
-                dataInfoList.addAll(tempList);
+                adapter.addData(tempList);
                 // tempList is emptied after its items are copied, so a later call with no new
                 // response adds nothing.
                 tempList.clear();
@@ -561,6 +561,9 @@ public class FollowNicknameFragment extends BaseFragment1 {
     // 以下是更新详情里面的数据
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent updateListEvent) {
+        if (updateListEvent.getPosition() < 0 || updateListEvent.getPosition() >= dataInfoList.size()) {
+            return;
+        }
         // This indexes dataInfoList before the id check, so the position must be within the list's
         // current size.
         Log.i("wygxw", dataInfoList.get(updateListEvent.getPosition()).getTitle() + "========title===" + updateListEvent.getDataInfo().getTitle());
