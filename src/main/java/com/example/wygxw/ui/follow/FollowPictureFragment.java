@@ -193,6 +193,9 @@ public class FollowPictureFragment extends BaseFragment1 {
                 }
                 // 0 is success. 10002 opens the login screen. Any other code shows the server
                 // message.
+                if (listResponseObject.getCode() != 0 && page > 1) {
+                    adapter.loadMoreFail();
+                }
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
@@ -236,6 +239,7 @@ public class FollowPictureFragment extends BaseFragment1 {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Cleared so a later pass does not append these items again.
                 tempList.clear();
             }
