@@ -123,6 +123,7 @@ public class FollowPortraitFragment extends BaseFragment1 {
                     model.requestFollowInfoList(map);
                 } else {
                     ToastUtils.gravityToast(context, R.string.nonet_exception);
+                    adapter.loadMoreFail();
                 }
             }
         }, binding.recyclerView);
@@ -201,6 +202,13 @@ public class FollowPortraitFragment extends BaseFragment1 {
                 } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
                 }
+                if (listResponseObject.getCode() != 0 && page > 1) {
+                    // The ad callback for this page may come before or after, so its count is taken back.
+                    page--;
+                    loadAll--;
+                    tempList = null;
+                    adapter.loadMoreFail();
+                }
             }
         });
     }
@@ -234,6 +242,9 @@ public class FollowPortraitFragment extends BaseFragment1 {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                if (page != 1) {
+                    adapter.notifyDataSetChanged();
+                }
                 // Cleared so a later pass does not append these items again.
                 tempList.clear();
             }
@@ -257,6 +268,9 @@ public class FollowPortraitFragment extends BaseFragment1 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (event.getPosition() < 0 || event.getPosition() >= dataInfoList.size()) {
+            return;
+        }
         Log.i("wygxw", dataInfoList.get(event.getPosition()).getTitle() + "========title===" + event.getDataInfo().getTitle());
         // The id check skips the update when the list has changed since the detail screen was
         // opened, for example after a refresh.
