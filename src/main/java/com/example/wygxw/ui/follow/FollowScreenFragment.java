@@ -189,6 +189,13 @@ public class FollowScreenFragment extends BaseFragment1 {
                 } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
                 }
+                if (listResponseObject.getCode() != 0 && page > 1) {
+                    // Counts the failed list call so the ad callback still completes the pair.
+                    tempList = null;
+                    loadSuccess();
+                    adapter.loadMoreFail();
+                    page--;
+                }
             }
         });
     }
@@ -221,7 +228,11 @@ public class FollowScreenFragment extends BaseFragment1 {
                         tempList.add(0, data);
                     }
                 }
+                int start = dataInfoList.size();
                 dataInfoList.addAll(tempList);
+                if (page != 1) {
+                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), tempList.size());
+                }
                 // Cleared so a later pass does not append the same items again.
                 tempList.clear();
             }
@@ -245,6 +256,9 @@ public class FollowScreenFragment extends BaseFragment1 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent event) {
+        if (event.getPosition() < 0 || event.getPosition() >= dataInfoList.size()) {
+            return;
+        }
         Log.i("wygxw",dataInfoList.get(event.getPosition()).getTitle()+"========title==="+event.getDataInfo().getTitle());
         // The id check skips the update if the item at that position is no longer the one that was
         // opened.
