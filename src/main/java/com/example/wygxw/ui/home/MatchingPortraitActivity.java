@@ -344,6 +344,8 @@ public class MatchingPortraitActivity extends BaseActivity implements View.OnCli
                                     gridImgList.add(info);
                                 }
                                 imgAdapter.setNewData(gridImgList);
+                            } else {
+                                imgAdapter.setNewData(new ArrayList<LatestGridImg>());
                             }
                             headLayoutBinding.bestGroup.setVisibility(View.VISIBLE);
                             headLayoutBinding.betterGroup.setVisibility(View.GONE);
@@ -502,7 +504,7 @@ public class MatchingPortraitActivity extends BaseActivity implements View.OnCli
      */
     private void loadRewardVideoAd() {
         // The dialog is not cancelable, so it stays until one of the ad callbacks dismisses it:
-        // load error, null cached ad, video error or reward arrival.
+        // load error, null cached ad, video error, ad close or reward arrival.
         if (loadingAdDialog != null) {
             loadingAdDialog.show();
         }
@@ -577,6 +579,9 @@ public class MatchingPortraitActivity extends BaseActivity implements View.OnCli
             @Override
             public void onAdClose() {
                 Log.i(TAG, "reward close");
+                if (loadingAdDialog != null && loadingAdDialog.isShowing()) {
+                    loadingAdDialog.dismiss();
+                }
             }
 
             @Override
