@@ -317,7 +317,6 @@ public class PostersToolActivity extends BaseActivity implements View.OnClickLis
 
     private void saveImage(boolean isAddWatermark) {
         XXPermissions.with(context)
-                .permission(Manifest.permission.CAMERA)
                 .permission(Manifest.permission.MANAGE_EXTERNAL_STORAGE)
                 .request(new OnPermissionCallback() {
                     @Override
@@ -451,11 +450,13 @@ public class PostersToolActivity extends BaseActivity implements View.OnClickLis
      * 加载激励视频广告
      */
     public void loadRewardVideoAd(){
-        // The dialog stays up from the load request until onRewardArrived or onError dismisses it.
+        // The dialog stays up from the load request until onRewardArrived, onAdClose or onError
+        // dismisses it.
         // It is not cancelable, so the user cannot back out of it.
         if (loadingAdDialog!=null&&!loadingAdDialog.isShowing()){
             loadingAdDialog.show();
         }
+        isAddWatermark = true;//未获得有效奖励默认添加水印
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_REWARD_AD_CODE_ID")//广告位id
                 .setOrientation(1)//设置广告的方向
@@ -529,6 +530,9 @@ public class PostersToolActivity extends BaseActivity implements View.OnClickLis
             @Override
             public void onAdClose() {
                 Log.i(TAG, "reward close");
+                if (loadingAdDialog!=null&&loadingAdDialog.isShowing()){
+                    loadingAdDialog.dismiss();
+                }
                 // The save is delayed 500 ms after the ad closes. isAddWatermark is read only when
                 // the runnable runs, not when it is posted.
                 handler.postDelayed(runnable,500);//关闭广告后延迟保存图片
