@@ -266,6 +266,12 @@ public class HomeNicknameLabelFragment extends Fragment {
                     loadSuccess();
                 } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
+                    if (page > 1) {
+                        page = page - 1;
+                        tempList = null;
+                        adapter.loadMoreFail();
+                        loadSuccess();
+                    }
                 }
             }
         });
@@ -324,6 +330,9 @@ public class HomeNicknameLabelFragment extends Fragment {
     //刷新列表
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent updateListEvent) {
+        if (updateListEvent.getPosition() < 0 || updateListEvent.getPosition() >= dataInfoList.size()) {
+            return;
+        }
         Log.i("wygxw", updateListEvent.getDataInfo().getId() + "=======1======" + dataInfoList.get(updateListEvent.getPosition()).getId());
         // The position comes from the detail screen and may no longer point at the same row after
         // a refresh. The row is replaced only if the ids still match.
