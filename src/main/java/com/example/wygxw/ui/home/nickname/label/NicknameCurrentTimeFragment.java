@@ -231,6 +231,10 @@ public class NicknameCurrentTimeFragment extends Fragment {
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    page--;
+                    loadAll = 0;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -266,6 +270,7 @@ public class NicknameCurrentTimeFragment extends Fragment {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied after copying so a later call for the same batch, such as the second one
                 // on page 1, adds nothing twice.
                 tempList.clear();
