@@ -290,6 +290,7 @@ public class NicknameRecommendedFragment extends Fragment {
 
                 //添加数据
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 //添加完成 清空缓存
                 tempList.clear();
             }
