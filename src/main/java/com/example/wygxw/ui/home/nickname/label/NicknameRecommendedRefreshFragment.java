@@ -311,6 +311,7 @@ public class NicknameRecommendedRefreshFragment extends Fragment {
                 }
 
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // tempList is emptied after the merge, so if a late callback calls this method
                 // again, it appends nothing twice.
                 tempList.clear();
