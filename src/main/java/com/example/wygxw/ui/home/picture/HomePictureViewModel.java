@@ -89,9 +89,9 @@ public class HomePictureViewModel extends ViewModel {
                 // nothing. The fragment relies on the code field alone.
                 if (response.body() != null) {
                     // Three fixed labels are inserted at indices 0, 1 and 2 ahead of the server
-                    // labels. A server label at index n moves to n + 3. This requires getData() to
-                    // be a non-null, modifiable list.
-                    for (int i = 0; i < 3; i++) {
+                    // labels. A server label at index n moves to n + 3. This requires getData(),
+                    // when present, to be a modifiable list.
+                    for (int i = 0; response.body().getData() != null && i < 3; i++) {
                         Label label = new Label();
                         if (i == 0) {
                             label.setName("推荐");
