@@ -226,6 +226,10 @@ public class HomePictureCurrentTimeFragment extends Fragment {
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    loadAll = 0;
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -249,7 +253,6 @@ public class HomePictureCurrentTimeFragment extends Fragment {
                 if (page == 1) {
                     if (!dataInfoList.isEmpty())
                         dataInfoList.clear();
-                    adapter.notifyDataSetChanged();
                 } else if (mTtFeedAd != null) {
                     DataInfo info = new DataInfo();
                     info.setItemType(2);
@@ -259,6 +262,7 @@ public class HomePictureCurrentTimeFragment extends Fragment {
                     tempList.add(0, info);
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // The list is emptied so a later callback that reaches here with the same list
                 // adds nothing twice.
                 tempList.clear();
