@@ -68,6 +68,7 @@ public class HomePictureLabelFragment extends BaseFragment1 {
 
     TheCommonlyUsed commonlyUsed;
     int labelId;
+    boolean dataObserved;
 
 
     /**
@@ -108,9 +109,9 @@ public class HomePictureLabelFragment extends BaseFragment1 {
     }
 
     private void initData() {
+        // labelId is read before the network check, so a later refresh requests the right label.
+        labelId = getArguments().getInt("labelId");
         if (Tools.isNetworkConnected(getContext())) {
-            // labelId is read only when a network is present. Otherwise it keeps its default of 0.
-            labelId = getArguments().getInt("labelId");
             getData();
         } else
             ToastUtils.gravityToast(context, R.string.nonet_exception);
@@ -132,8 +133,12 @@ public class HomePictureLabelFragment extends BaseFragment1 {
             public void onRefresh() {
                 if (Tools.isNetworkConnected(context)) {
                     page = 1;
-                    setParams();
-                    model.requestDataByLabel(map);
+                    if (!dataObserved) {
+                        getData();
+                    } else {
+                        setParams();
+                        model.requestDataByLabel(map);
+                    }
                 } else {
                     // No request is sent, so no response will arrive to stop the spinner. It is
                     // stopped here instead.
@@ -164,10 +169,13 @@ public class HomePictureLabelFragment extends BaseFragment1 {
                     page++;
                     setParams();
 
+                    loadAll = 0;
                     listAdManager.loadFeedAd();
                     model.requestDataByLabel(map);
-                } else
+                } else {
+                    adapter.loadMoreFail();
                     ToastUtils.gravityToast(context, R.string.nonet_exception);
+                }
             }
         }, binding.recyclerView);
         binding.recyclerView.setAdapter(adapter);
@@ -240,6 +248,7 @@ public class HomePictureLabelFragment extends BaseFragment1 {
 
     private void getData() {
         setParams();
+        dataObserved = true;
         model.getDataByLabel(map).observe(this, new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
             public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
@@ -252,8 +261,13 @@ public class HomePictureLabelFragment extends BaseFragment1 {
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
-                } else
+                } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
+                }
             }
         });
     }
@@ -287,6 +301,7 @@ public class HomePictureLabelFragment extends BaseFragment1 {
                 }
 
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied so that a later callback using the same list cannot append its items
                 // again.
                 tempList.clear();
