@@ -227,9 +227,9 @@ public class PictureHotListFragment extends Fragment {
 
     private void initData() {
         loadDataParam();
-        // Observed with the activity as lifecycle owner, so updates arrive while the activity is
+        // Observed with the view as lifecycle owner, so updates arrive while the view is
         // started. A non-zero code leaves the list unchanged.
-        viewModel.getHot(map).observe(requireActivity(), new Observer<ResponseObject<List<DataInfo>>>() {
+        viewModel.getHot(map).observe(getViewLifecycleOwner(), new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
             public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
                 if (binding.swipeRefreshLayout.isRefreshing()) {
@@ -237,6 +237,9 @@ public class PictureHotListFragment extends Fragment {
                 }
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
+                    loadSuccess();
+                } else {
+                    tempList = null;
                     loadSuccess();
                 }
             }
@@ -258,7 +261,6 @@ public class PictureHotListFragment extends Fragment {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     if (mTtFeedAd != null) {
                         DataInfo dataInfo = new DataInfo();
@@ -270,9 +272,17 @@ public class PictureHotListFragment extends Fragment {
                         tempList.add(0, dataInfo);
                     }
                 }
-                dataInfoList.addAll(tempList);
+                if (page == 1) {
+                    dataInfoList.addAll(tempList);
+                    adapter.notifyDataSetChanged();
+                } else {
+                    adapter.addData(tempList);
+                }
                 // Cleared so a later call does not append the same items again.
                 tempList.clear();
+            } else if (page > 1) {
+                adapter.loadMoreFail();
+                page--;
             }
             // Reset so the next page again waits for two arrivals.
             loadAll = 0;
