@@ -240,7 +240,11 @@ public class PictureRecommendedFragment extends Fragment {
                         tempList.add(0, dataInfo);
                     }
                 }
-                dataInfoList.addAll(tempList);
+                if (page == 1) {
+                    dataInfoList.addAll(tempList);
+                } else {
+                    adapter.addData(tempList);
+                }
                 // Cleared so a later call does not append the same items again.
                 tempList.clear();
             }
