@@ -240,7 +240,7 @@ public class PictureRecommendedRefreshFragment extends Fragment {
                     ad.setAdView(mTtFeedAd);
                     tempList.add(0, ad);
                 }
-                dataInfoList.addAll(tempList);
+                adapter.addData(tempList);
                 tempList.clear();
             }
             // Reset so the next page again waits for its own two callbacks.
