@@ -111,11 +111,10 @@ public class HomePortraitLabelFragment extends BaseFragment1 {
     }
 
     private void initData() {
-        if (Tools.isNetworkConnected(getContext())) {
-            // labelId is read from the arguments only here, and only when a network is available.
-            labelId = getArguments().getInt("labelId");
-            getData();
-        } else {
+        // labelId is read from the arguments only here.
+        labelId = getArguments().getInt("labelId");
+        getData();
+        if (!Tools.isNetworkConnected(getContext())) {
             ToastUtils.gravityToast(context, R.string.nonet_exception);
         }
     }
@@ -280,6 +279,7 @@ public class HomePortraitLabelFragment extends BaseFragment1 {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied after the merge so that a later call without a new response adds nothing
                 // twice.
                 tempList.clear();
