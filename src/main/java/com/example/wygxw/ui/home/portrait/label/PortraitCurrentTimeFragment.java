@@ -234,7 +234,6 @@ public class PortraitCurrentTimeFragment extends BaseFragment1 {
                         dataInfoList.clear();
                     }
                     // On page 1 earlier pages are dropped, so a refresh replaces the list.
-                    adapter.notifyDataSetChanged();
                 } else if (mTtFeedAd != null) {
                     // 在新一页数据前插入广告
                     DataInfo dataInfo = new DataInfo();
@@ -246,6 +245,7 @@ public class PortraitCurrentTimeFragment extends BaseFragment1 {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied after the merge so a later call without a new response adds nothing
                 // twice.
                 tempList.clear();
