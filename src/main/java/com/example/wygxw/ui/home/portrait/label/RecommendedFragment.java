@@ -245,8 +245,9 @@ public class RecommendedFragment extends Fragment {
                 }
                 // 更新列表数据时，最后再更新 列表数据集合
                 dataInfoList.addAll(tempList);
-                // Emptied so another arrival in the same cycle adds no rows twice.
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                // Dropped so another arrival in the same cycle adds no rows twice.
+                tempList = null;
             }
             // Reset so the next page again waits for both arrivals.
             loadAll = 0;
