@@ -220,6 +220,12 @@ public class RecommendedRefreshFragment extends BaseFragment1 {
                     tempList = responseObject.getData().getRecommendList();
                     key = responseObject.getData().getKey();
                     loadSuccess();
+                } else if (page > 1) {
+                    // Counted as the list call with no items, so the ad pairing stays in step.
+                    tempList = null;
+                    loadSuccess();
+                    page = page - 1;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -245,6 +251,7 @@ public class RecommendedRefreshFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
+                    dataInfoList.addAll(tempList);
                     adapter.notifyDataSetChanged();
                 } else {
                     //加载更多时在本页前插入广告
@@ -257,8 +264,8 @@ public class RecommendedRefreshFragment extends BaseFragment1 {
                         // it fills a whole row above that page.
                         tempList.add(0, dataInfo);
                     }
+                    adapter.addData(tempList);
                 }
-                dataInfoList.addAll(tempList);
                 // Emptied after merging so a repeated call does not add the same items twice.
                 tempList.clear();
             }
