@@ -645,6 +645,7 @@ public class SearchAutographFragment extends Fragment {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
             }
             loadAll = 0;
         }
