@@ -664,6 +664,7 @@ public class SearchNicknameFragment extends Fragment {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
             }
             loadAll = 0;
         }
