@@ -218,6 +218,9 @@ public class SearchPictureFragment extends BaseFragment1 implements View.OnClick
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
+                if (dataInfoList.get(position).getItemType() == 2) {
+                    return;
+                }
                 Intent intent = new Intent();
                 intent.setClass(context, PictureDetailActivity.class);
                 // The adapter shows dataInfoList directly, so the position indexes the same list.
@@ -361,9 +364,9 @@ public class SearchPictureFragment extends BaseFragment1 implements View.OnClick
     private void getHistorySearch() {
         historyList = dao.getList("美图");
         if (historyList != null && historyList.size() == 0) {
-            binding.searchHot.setVisibility(View.GONE);
+            binding.historyRecyclerView.setVisibility(View.GONE);
         } else {
-            binding.searchHot.setVisibility(View.VISIBLE);
+            binding.historyRecyclerView.setVisibility(View.VISIBLE);
             List<String> list = new ArrayList<>();
             for (SearchHistory item : historyList) {
                 list.add(item.getSearchKey());
@@ -521,6 +524,7 @@ public class SearchPictureFragment extends BaseFragment1 implements View.OnClick
                 }
 
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
 
             }
 
