@@ -301,9 +301,9 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
         this.historyList = this.dao.getList("头像");
         List<SearchHistory> list = this.historyList;
         if (list != null && list.size() == 0) {
-            this.binding.searchHot.setVisibility(8);
+            this.binding.historyRecyclerView.setVisibility(8);
         } else {
-            this.binding.searchHot.setVisibility(0);
+            this.binding.historyRecyclerView.setVisibility(0);
             List<String> tempList = new ArrayList<>();
             for (SearchHistory bean : this.historyList) {
                 tempList.add(bean.getSearchKey());
@@ -353,13 +353,13 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
         bean.setClassifyId(24);
         bean.setClassifyName(getString(R.string.portrait));
         this.historyList = this.dao.getList(getString(R.string.portrait));
-        // Below 10 entries, a key is added only if it is not already stored.
-        if (this.historyList.size() < 10) {
-            for (SearchHistory by : this.historyList) {
-                if (keyWord.equals(by.getSearchKey())) {
-                    return;
-                }
+        // A key is added only if it is not already stored.
+        for (SearchHistory by : this.historyList) {
+            if (keyWord.equals(by.getSearchKey())) {
+                return;
             }
+        }
+        if (this.historyList.size() < 10) {
             bean.setSearchTime(System.currentTimeMillis());
             this.dao.add(bean);
             return;
@@ -443,6 +443,7 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
                     this.tempList.add(0, dataInfo);
                 }
                 this.dataInfoList.addAll(this.tempList);
+                this.adapter.notifyDataSetChanged();
             }
             this.loadAll = 0;
         }

@@ -97,6 +97,9 @@ public class SearchActivityTest extends AppTestBase {
         android.view.ViewGroup hot = portraits.requireView().findViewById(R.id.search_hot);
         waitFor(() -> hot.getChildCount() > 2);
         assertEquals("查找另一半情头", ((TextView) hot.getChildAt(0)).getText().toString());
+        // with no history yet, the history list is hidden, not the hot searches
+        assertEquals(View.VISIBLE, hot.getVisibility());
+        assertEquals(View.GONE, portraits.requireView().findViewById(R.id.history_recycler_view).getVisibility());
 
         // an empty keyword only gives the hint
         searchFor(search, "  ");
