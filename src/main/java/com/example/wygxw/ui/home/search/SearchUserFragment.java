@@ -382,6 +382,7 @@ public class SearchUserFragment extends Fragment {
                             info.setIsFollow(item.getIsFollow());
                             searchUserList.add(info);
                         }
+                        userAdapter.notifyDataSetChanged();
                         // A full page of 14 lets the adapter ask for more. A shorter page, such as
                         // 9 or 0, ends load-more, so an empty result shows no further loading.
                         if (data.size() == pageSize) {
