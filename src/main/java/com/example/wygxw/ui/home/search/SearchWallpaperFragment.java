@@ -245,7 +245,6 @@ public class SearchWallpaperFragment extends BaseFragment1 implements View.OnCli
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     // 非第一页时在列表头部插入广告
                     if(mTtFeedAd != null){
@@ -259,6 +258,7 @@ public class SearchWallpaperFragment extends BaseFragment1 implements View.OnCli
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
             }
             // The counter resets only after a merge, so one waiting signal can carry over to the
             // next call.
@@ -394,9 +394,9 @@ public class SearchWallpaperFragment extends BaseFragment1 implements View.OnCli
     private void getHistorySearch() {
         historyList = dao.getList("壁纸");
         if (historyList != null && historyList.size() == 0) {
-            binding.searchHot.setVisibility(View.GONE);
+            binding.historyRecyclerView.setVisibility(View.GONE);
         } else {
-            binding.searchHot.setVisibility(View.VISIBLE);
+            binding.historyRecyclerView.setVisibility(View.VISIBLE);
             List<String> titleList = new ArrayList<>();
             for (SearchHistory history : historyList) {
                 titleList.add(history.getSearchKey());
