@@ -140,7 +140,7 @@ public class HomeTxtViewModel extends ViewModel {
             public void onResponse(Call<ResponseObject<List<Label>>> call, Response<ResponseObject<List<Label>>> response) {
                 // A null body or a network failure posts nothing, so the fragment's observer does
                 // not fire and its failure toast does not appear.
-                if (response.body() != null){
+                if (response.body() != null && response.body().getData() != null){
                     //添加推荐、好评、刚刚   3个标签
                     for (int i = 0;i<3;i++){
                         Label label = new Label();
