@@ -89,12 +89,12 @@ public class HomeTxtLabelFragment extends BaseFragment1 {
         // arrive only while the fragment is resumed.
         EventBus.getDefault().register(this);
         if (isLoad) {
-            // Cleared before the network check, so an offline first resume shows a toast and later
-            // resumes neither load nor set up the list.
-            isLoad = false;
+            // Cleared only once the list is set up, so an offline resume shows a toast and a later
+            // resume tries again.
             // Bundle.getInt gives 0 when "labelId" is absent.
             labelId = getArguments().getInt("labelId");
             if (Tools.isNetworkConnected(context)) {
+                isLoad = false;
                 initControl();
                 getData();
             } else {
@@ -253,13 +253,16 @@ public class HomeTxtLabelFragment extends BaseFragment1 {
                 // The spinner is stopped for both success and error responses.
                 if (binding.swipeRefreshLayout.isRefreshing())
                     binding.swipeRefreshLayout.setRefreshing(false);
-                // Code 0 is success; any other code only shows the server message, and the current
-                // page is not merged.
+                // Code 0 is success; any other code shows the server message and marks load-more
+                // failed, and the current page is not merged.
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
                 } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
+                    if (page > 1)
+                        page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -284,7 +287,6 @@ public class HomeTxtLabelFragment extends BaseFragment1 {
                 if (page == 1) {
                     if (!dataInfoList.isEmpty())
                         dataInfoList.clear();
-                    adapter.notifyDataSetChanged();
                 } else {
                     // The ad goes at the top of each later page, one row spanning two columns,
                     // ahead of that page's items.
@@ -297,6 +299,7 @@ public class HomeTxtLabelFragment extends BaseFragment1 {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied after merging so a later call for the same page cannot add these items
                 // again.
                 tempList.clear();
