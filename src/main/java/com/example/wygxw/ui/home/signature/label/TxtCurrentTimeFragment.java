@@ -236,6 +236,13 @@ public class TxtCurrentTimeFragment extends Fragment {
                 if (listResponseObject.getCode() == 0){
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                }else if (page > 1){
+                    // A failed later page counts as a result with no items, and the page steps
+                    // back so a retry asks for it again.
+                    tempList = null;
+                    loadSuccess();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -273,7 +280,11 @@ public class TxtCurrentTimeFragment extends Fragment {
                         tempList.add(0,dataInfo);
                     }
                 }
+                int start = dataInfoList.size() + adapter.getHeaderLayoutCount();
                 dataInfoList.addAll(tempList);
+                if (page != 1){
+                    adapter.notifyItemRangeInserted(start, tempList.size());
+                }
                 // Emptying tempList after it is copied means that if the next call arrives with no
                 // new page, nothing is appended twice.
                 tempList.clear();
