@@ -235,9 +235,9 @@ public class TxtHotListFragment extends BaseFragment1 {
 
     private void initData() {
         loadDataParam();
-        // The observer is tied to the activity's lifecycle, not the fragment's. Only code 0 counts
+        // The observer is tied to the fragment view's lifecycle. Only code 0 counts
         // as success; the refresh spinner is stopped on any response.
-        viewModel.getHot(map).observe(requireActivity(), new Observer<ResponseObject<List<DataInfo>>>() {
+        viewModel.getHot(map).observe(getViewLifecycleOwner(), new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
             public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
                 if (binding.swipeRefreshLayout.isRefreshing()) {
@@ -246,6 +246,9 @@ public class TxtHotListFragment extends BaseFragment1 {
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
