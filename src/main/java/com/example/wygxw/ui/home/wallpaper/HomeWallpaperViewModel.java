@@ -107,7 +107,7 @@ public class HomeWallpaperViewModel extends ViewModel {
             public void onResponse(@NonNull Call<ResponseObject<List<Label>>> call, @NonNull retrofit2.Response<ResponseObject<List<Label>>> response) {
                 // With a null body, nothing is posted and no message is shown, so observers are
                 // never called for this request.
-                if (response.body() != null) {
+                if (response.body() != null && response.body().getData() != null) {
                     // Inserts the three fixed labels at indices 0, 1 and 2 in order, shifting
                     // server labels by three: server [A, B] becomes [推荐, 好评, 刚刚, A, B]. The
                     // fragment depends on index 1 being "好评". The fixed labels carry only a name.
