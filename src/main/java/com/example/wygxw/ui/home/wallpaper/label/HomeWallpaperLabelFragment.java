@@ -66,6 +66,7 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
      * paging.
      */
     private final int pageSize = 14;
+    private boolean observing;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -114,8 +115,12 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
                     // Refresh restarts from the first page, so loadSuccess replaces the list
                     // instead of appending to it.
                     page = 1;
-                    setParams();
-                    model.requestDataByLabel(map);
+                    if (observing) {
+                        setParams();
+                        model.requestDataByLabel(map);
+                    } else {
+                        getData();
+                    }
                 } else {
                     if (binding.swipeRefreshLayout.isRefreshing()) {
                         binding.swipeRefreshLayout.setRefreshing(false);
@@ -173,6 +178,7 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
     }
 
     private void getData() {
+        observing = true;
         setParams();
         model.getDataByLabel(map).observe(this, new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
@@ -210,7 +216,6 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     // The ad becomes a full-width row (span 2 of the 2-column grid) ahead of the
                     // page's items.
@@ -223,6 +228,7 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
                     }
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 tempList.clear();
             }
             // Reset even when tempList is null, so the next page again waits for two calls.
