@@ -166,6 +166,9 @@ public class RecommendedWallpaperRefreshFragment extends Fragment {
                     tempList = homeRecommendDataInfoResponseObject.getData().getRecommendList();
                     key = homeRecommendDataInfoResponseObject.getData().getKey();
                     loadSuccess();
+                } else if (page > 1) {
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -200,6 +203,7 @@ public class RecommendedWallpaperRefreshFragment extends Fragment {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
+                adapter.notifyDataSetChanged();
                 // Emptied after copying so a later loadSuccess call cannot append the same page
                 // again.
                 tempList.clear();
