@@ -171,8 +171,8 @@ public class WallpaperHotListFragment extends BaseFragment1 {
 
     private void initData() {
         loadDataParam();
-        // Observed with the activity as lifecycle owner rather than the view.
-        viewModel.getHot(map).observe(requireActivity(), new Observer<ResponseObject<List<DataInfo>>>() {
+        // Observed with the view lifecycle as owner.
+        viewModel.getHot(map).observe(getViewLifecycleOwner(), new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
             public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
                 if(binding.swipeRefreshLayout.isRefreshing()){
