@@ -230,21 +230,24 @@ public class FeedbackComplaintFragment extends BaseFragment {
             }
         }
         // The placeholder has no file behind it and must not be uploaded.
+        List<PhotoInfo> uploadList = new ArrayList<>(choseList);
         if (index != -1) {
-            choseList.remove(index);
+            uploadList.remove(index);
         }
-        for (int i = 0; i < choseList.size(); i++) {
-            fileList.add(new File(choseList.get(i).getAbsolutePath()));
+        for (int i = 0; i < uploadList.size(); i++) {
+            fileList.add(new File(uploadList.get(i).getAbsolutePath()));
         }
         MultipartBody.Builder builder = new MultipartBody.Builder().setType(MultipartBody.FORM);
         builder.addFormDataPart("ts", map.get("ts").toString())
                 .addFormDataPart("appId", map.get("appId").toString())
                 .addFormDataPart("appVersion", map.get("appVersion").toString())
-                .addFormDataPart("type", map.get("type").toString())
-                .addFormDataPart("userId", map.get("userId").toString())
-                .addFormDataPart("userName", map.get("userName").toString())
-                .addFormDataPart("rnd", map.get("rnd").toString())
-                .addFormDataPart("sign", map.get("sign").toString());
+                .addFormDataPart("type", map.get("type").toString());
+        if (map.containsKey("userId")) {
+            builder.addFormDataPart("userId", map.get("userId").toString())
+                    .addFormDataPart("userName", map.get("userName").toString())
+                    .addFormDataPart("rnd", map.get("rnd").toString());
+        }
+        builder.addFormDataPart("sign", map.get("sign").toString());
         // Every image goes into the repeated "imgFiles[]" part, with its MIME type taken from the
         // detected image type.
         for (int i = 0; i < fileList.size(); i++) {
