@@ -120,9 +120,9 @@ public class FeedbackProblemFragment extends BaseFragment {
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // The add tile sits last, so a click on the last position opens the picker and any
-                // other position previews that image.
-                if (position == choseList.size() - 1) {
+                // A click on the add tile opens the picker and any other position previews that
+                // image.
+                if (choseList.get(position).getFilePath().equals("res:///2131165275")) {
                     // The picker gets a copy without the add tile, so it only sees real photos.
                     // The limit of 4 matches the grid's maximum.
                     List<PhotoInfo> copyList = new ArrayList<>();
@@ -202,8 +202,8 @@ public class FeedbackProblemFragment extends BaseFragment {
     }
 
     /**
-     * Builds a multipart form from the signed upload params and every chosen image. It removes the
-     * add tile from choseList itself, so afterwards the list holds only real photos.
+     * Builds a multipart form from the signed upload params and every chosen image. The add tile is
+     * left out of the upload, and choseList still holds it afterwards.
      */
     private void uploadImg() {
         setUploadParams();
@@ -221,6 +221,9 @@ public class FeedbackProblemFragment extends BaseFragment {
         for (int i = 0; i < choseList.size(); i++) {
             list.add(new File(choseList.get(i).getAbsolutePath()));
         }
+        if (add != -1) {
+            choseList.add(add, addImg);
+        }
         // These parts are read from the map filled just above by setUploadParams. The sign was
         // computed over that same map.
         MultipartBody.Builder builder = new MultipartBody.Builder()
@@ -228,11 +231,13 @@ public class FeedbackProblemFragment extends BaseFragment {
                 .addFormDataPart("ts", map.get("ts").toString())
                 .addFormDataPart("appId", map.get("appId").toString())
                 .addFormDataPart("appVersion", map.get("appVersion").toString())
-                .addFormDataPart("type", map.get("type").toString())
-                .addFormDataPart("userId", map.get("userId").toString())
-                .addFormDataPart("userName", map.get("userName").toString())
-                .addFormDataPart("rnd", map.get("rnd").toString())
-                .addFormDataPart("sign", map.get("sign").toString());
+                .addFormDataPart("type", map.get("type").toString());
+        if (map.containsKey("rnd")) {
+            builder.addFormDataPart("userId", map.get("userId").toString())
+                    .addFormDataPart("userName", map.get("userName").toString())
+                    .addFormDataPart("rnd", map.get("rnd").toString());
+        }
+        builder.addFormDataPart("sign", map.get("sign").toString());
         for (int i = 0; i < list.size(); i++) {
             String imageType = FileUtils.getImageType(list.get(i).getAbsolutePath());
             try {
