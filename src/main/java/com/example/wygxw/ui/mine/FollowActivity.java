@@ -225,6 +225,7 @@ public class FollowActivity extends BaseActivity implements View.OnClickListener
             model.getFollowList(map);
         } else {
             ToastUtils.gravityToast(context, R.string.nonet_exception);
+            adapter.loadMoreFail();
         }
     }
 
