@@ -170,7 +170,9 @@ public class BrowsingNicknameFragment extends Fragment {
                             adapter.setNewData(dataInfoList);
                         }
                     }else{
-                        dataInfoList.addAll(data);
+                        if(data != null){
+                            dataInfoList.addAll(data);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
