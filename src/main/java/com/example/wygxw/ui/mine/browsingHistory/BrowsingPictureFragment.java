@@ -160,9 +160,10 @@ public class BrowsingPictureFragment extends Fragment {
                             }
                             dataInfoList.addAll(data);
                         }
-                    } else {
+                    } else if (data != null) {
                         dataInfoList.addAll(data);
                     }
+                    adapter.notifyDataSetChanged();
 
                     // Only a full page keeps load-more on. With pageSize 10, a reply of 10 asks
                     // for more, while 7 or 0 ends paging. A last page of exactly 10 needs one
