@@ -160,9 +160,10 @@ public class BrowsingPortraitFragment extends BaseFragment1 {
                             }
                             dataInfoList.addAll(data);
                         }
-                    } else {
+                    } else if (data != null) {
                         dataInfoList.addAll(data);
                     }
+                    adapter.notifyDataSetChanged();
 
                     // Paging continues only after a full page. With pageSize 10, a reply of 10
                     // keeps load-more on, and a reply of 4 or 0 ends it. A last page of exactly 10
