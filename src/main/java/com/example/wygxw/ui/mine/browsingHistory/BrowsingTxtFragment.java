@@ -162,7 +162,9 @@ public class BrowsingTxtFragment extends Fragment {
                             adapter.setNewData(dataInfoList);
                         }
                     } else {
-                        dataInfoList.addAll(data);
+                        if (data != null) {
+                            dataInfoList.addAll(data);
+                        }
                         adapter.notifyDataSetChanged();
                     }
 
