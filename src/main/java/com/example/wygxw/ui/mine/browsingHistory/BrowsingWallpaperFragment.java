@@ -146,6 +146,7 @@ public class BrowsingWallpaperFragment extends Fragment {
                            dataInfoList.clear();
                        }
                        dataInfoList.addAll(list);
+                       adapter.notifyDataSetChanged();
                    }
                    // A full page means more may follow. For example, 10 items keeps load-more
                    // active, while 7 items or a null list ends it.
