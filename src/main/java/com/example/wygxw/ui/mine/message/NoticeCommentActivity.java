@@ -367,7 +367,12 @@ public class NoticeCommentActivity extends BaseActivity {
         if (Tools.isNetworkConnected(context)) {
             goneViews.get(0).setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
-            getNoticeComment();
+            if (model == null) {
+                getNoticeComment();
+            } else {
+                setParams();
+                model.getNoticeList(map);
+            }
         } else {
             Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
         }
