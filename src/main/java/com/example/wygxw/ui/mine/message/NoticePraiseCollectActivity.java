@@ -219,6 +219,13 @@ public class NoticePraiseCollectActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 }else{
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
                 }
 
@@ -311,7 +318,12 @@ public class NoticePraiseCollectActivity extends BaseActivity {
         if (Tools.isNetworkConnected(context)) {
             goneViews.get(0).setVisibility(View.VISIBLE);
             view.setVisibility(View.GONE);
-            getNoticeComment();
+            if (model == null) {
+                getNoticeComment();
+            } else {
+                setParams();
+                model.getNoticeList(map);
+            }
         } else {
             Toast.makeText(context, R.string.no_network, Toast.LENGTH_SHORT).show();
         }
