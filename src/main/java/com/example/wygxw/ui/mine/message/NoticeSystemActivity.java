@@ -171,8 +171,15 @@ public class NoticeSystemActivity extends BaseActivity
 				setParams();
 
 				// The returned LiveData is not observed here. Results reach the list only through
-				// the observer registered in getNoticeComment, so model must already exist.
-				model.getNoticeList(map);
+				// the observer registered in getNoticeComment, which is set up here if still missing.
+				if(model == null)
+				{
+					getNoticeComment();
+				}
+				else
+				{
+					model.getNoticeList(map);
+				}
 			}
 			else
 			{
@@ -246,6 +253,15 @@ public class NoticeSystemActivity extends BaseActivity
 				}
 				else
 				{
+					if(swipeRefreshLayout.isRefreshing())
+					{
+						swipeRefreshLayout.setRefreshing(false);
+					}
+					if(page > 1)
+					{
+						page--;
+						adapter.loadMoreFail();
+					}
 					ToastUtils.gravityToast(context, listResponseObject.getMessage());
 				}
 			}
@@ -340,7 +356,15 @@ public class NoticeSystemActivity extends BaseActivity
 		{
 			goneViews.get(0).setVisibility(View.VISIBLE);
 			view.setVisibility(View.GONE);
-			getNoticeComment();
+			if(model == null)
+			{
+				getNoticeComment();
+			}
+			else
+			{
+				setParams();
+				model.getNoticeList(map);
+			}
 		}
 		else
 		{
