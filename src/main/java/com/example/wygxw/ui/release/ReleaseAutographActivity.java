@@ -275,6 +275,7 @@ public class ReleaseAutographActivity extends BaseActivity {
             public void onChanged(ResponseObject<List<Classify>> listResponseObject) {
                 if (listResponseObject.getCode() == 0) {
                     List<Classify> classifyList = listResponseObject.getData();
+                    createClassify(classifyList);
                     if (classifyList.get(0) != null && classifyList.get(0).getName().contains("情侣")) {
                         autograph.setVisibility(View.GONE);
                         manLayout.setVisibility(View.VISIBLE);
@@ -284,10 +285,9 @@ public class ReleaseAutographActivity extends BaseActivity {
                         manLayout.setVisibility(View.GONE);
                         womanLayout.setVisibility(View.GONE);
                     }
-                    // createClassify, which runs right after this, sets single-text mode again
-                    // whatever this branch chose. The list must hold at least one element, because
-                    // get(0) is read above.
-                    createClassify(classifyList);
+                    // createClassify runs before this branch, so the mode chosen here is the one
+                    // that stays. The list must hold at least one element, because get(0) is read
+                    // above.
                 } else {
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
                 }
