@@ -321,6 +321,9 @@ public class ReleaseImgActivity extends BaseActivity {
                                 choseList.get(coverPosition).setCover(true);
                             }
                         } else {
+                            if (position < coverPosition) {
+                                coverPosition--;
+                            }
                             choseList.remove(position);
                         }
                         // A full list carries no placeholder. After one deletion it must be
@@ -510,14 +513,21 @@ public class ReleaseImgActivity extends BaseActivity {
             choseList.clear();
             choseList.addAll(choseImgList);
             Log.i("wygxw", choseList.size() + "==========" + classifyType);
+            if (coverPosition >= choseList.size()) {
+                coverPosition = 0;
+            }
             // The placeholder is added only below the limit. For example, 9 images gives 10
             // entries with the add tile, while 10 images gives 10 entries and no add tile.
             if ("头像".equals(classifyType) && choseList.size() < MAX_PORTRAIT_COUNT) {
                 choseList.add(addImg);
-                choseList.get(coverPosition).setCover(true);
+                if (choseList.get(coverPosition) != addImg) {
+                    choseList.get(coverPosition).setCover(true);
+                }
             } else if ("美图".equals(classifyType) && choseList.size() < MAX_PICTURE_COUNT) {
                 choseList.add(addImg);
-                choseList.get(coverPosition).setCover(true);
+                if (choseList.get(coverPosition) != addImg) {
+                    choseList.get(coverPosition).setCover(true);
+                }
             }
             adapter.notifyDataSetChanged();
         }
@@ -566,8 +576,8 @@ public class ReleaseImgActivity extends BaseActivity {
      * 开始上传图片
      */
     private void uploadImg() {
-        // The placeholder is removed by path before uploading. release re-adds it only when the
-        // release request fails.
+        // The placeholder is removed by path before uploading. It is re-added when compression
+        // fails, the upload returns an error code, or the release request fails.
         int position = -1;
         for (int i = 0; i < choseList.size(); i++) {
             if (addImg.getFilePath().equals(choseList.get(i).getFilePath())) {
@@ -631,6 +641,17 @@ public class ReleaseImgActivity extends BaseActivity {
                         }
                         uploadImg(files);
                     }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        throwable.printStackTrace();
+                        if (loadingDialog != null && loadingDialog.isShowing()) {
+                            loadingDialog.dismiss();
+                        }
+                        release.setClickable(true);
+                        choseList.add(addImg);
+                        ToastUtils.gravityToast(context, "发布异常，请换张图片再试一次！");
+                    }
                 }));
     }
 
@@ -658,6 +679,9 @@ public class ReleaseImgActivity extends BaseActivity {
             if (type.equals("heif")) {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(files.get(i).getAbsolutePath());
+                    if (bitmap == null) {
+                        throw new Exception("HEIF decode failed");
+                    }
                     File file = new File(files.get(i).getAbsolutePath());
                     FileOutputStream out = new FileOutputStream(file);
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
@@ -711,6 +735,7 @@ public class ReleaseImgActivity extends BaseActivity {
                             loadingDialog.dismiss();
                         }
                         Toast.makeText(context, uploadImgResponseObject.getMessage(), Toast.LENGTH_SHORT).show();
+                        choseList.add(addImg);
                     }
                 }
             });
