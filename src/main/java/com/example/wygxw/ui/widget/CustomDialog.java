@@ -79,6 +79,7 @@ public class CustomDialog extends Dialog {
 
         public Builder(Context context, int type){
             mContext = context;
+            mType = type;
         }
 
         public Builder setTitle(CharSequence title){
