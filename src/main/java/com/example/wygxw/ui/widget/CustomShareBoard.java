@@ -123,8 +123,8 @@ public class CustomShareBoard extends PopupWindow {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Click positions follow the order initShareIcon adds items, so any change to that
-                // order must be mirrored here.
-                switch (position) {
+                // order must be mirrored here. Without the report entry, delete takes position 4.
+                switch (position == 4 && !show ? 5 : position) {
                     case 0:
                         //调用分享类, 实现自定义分享内容
                         shareToThirdParty(SHARE_MEDIA.QQ, dataInfo.getShareInfo());
