@@ -308,14 +308,14 @@ public class TheCommonlyUsed implements TheCommonlyUsedHelper {
                             if (response.body() != null) {
                                 if (response.body().getCode() == 0) {
                                     Comment bean1 = response.body().getData();
-                                    bean1.setReleaseTime(System.currentTimeMillis());
+                                    bean1.setReleaseTime(System.currentTimeMillis() / 1000);
                                     CommentReply reply = new CommentReply();
                                     reply.setContent(bean1.getContent());
                                     reply.setUserName(bean1.getUserName());
                                     reply.setUserId(bean1.getUserId());
                                     reply.setUserPic(bean1.getPortrait());
                                     reply.setAuthor(bean1.isAuthor());
-                                    reply.setAddTime(bean1.getReleaseTime() * 1000L);
+                                    reply.setAddTime(bean1.getReleaseTime());
                                     reply.setReplyId(bean1.getId());
                                     // Top-level comments go to index 0 of the list, and the empty
                                     // footer is removed. A reply to a main comment goes first in
@@ -395,8 +395,12 @@ public class TheCommonlyUsed implements TheCommonlyUsedHelper {
         APIService.apiService.deleteComment(map).enqueue(new Callback<ResponseObject<Object>>() {
             @Override
             public void onResponse(Call<ResponseObject<Object>> call, Response<ResponseObject<Object>> response) {
-                // Any non-null body updates the list here; the response code is not read.
+                // A non-null body with code 0 updates the list here; other codes show the message.
                 if (response.body() != null) {
+                    if (response.body().getCode() != 0) {
+                        Toast.makeText(context, response.body().getMessage(), Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     switch (type) {
                         case 1:
                             // The empty check keeps remove from running on an adapter with no
