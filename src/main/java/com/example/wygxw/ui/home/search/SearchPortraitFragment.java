@@ -244,9 +244,9 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
         this.binding.searchHot.removeAllViews();
         // 8 is GONE and 0 is VISIBLE: the hot-search group hides when there are no titles.
         if (listData.size() == 0) {
-            this.binding.hotSearchGroup.setVisibility(8);
+            this.binding.hotSearchGroup.setVisibility(View.GONE);
         } else {
-            this.binding.hotSearchGroup.setVisibility(0);
+            this.binding.hotSearchGroup.setVisibility(View.VISIBLE);
         }
         for (int i = 0; i < listData.size(); i++) {
             TextView textView = new TextView(this.context);
@@ -301,9 +301,9 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
         this.historyList = this.dao.getList("头像");
         List<SearchHistory> list = this.historyList;
         if (list != null && list.size() == 0) {
-            this.binding.historyRecyclerView.setVisibility(8);
+            this.binding.historyRecyclerView.setVisibility(View.GONE);
         } else {
-            this.binding.historyRecyclerView.setVisibility(0);
+            this.binding.historyRecyclerView.setVisibility(View.VISIBLE);
             List<String> tempList = new ArrayList<>();
             for (SearchHistory bean : this.historyList) {
                 tempList.add(bean.getSearchKey());
@@ -397,7 +397,7 @@ public class SearchPortraitFragment extends BaseFragment1 implements View.OnClic
                     if (listResponseObject.getCode() == 0) {
                         // The result grid is shown once a search succeeds.
                         if (SearchPortraitFragment.this.binding.recyclerView.getVisibility() == 8) {
-                            SearchPortraitFragment.this.binding.recyclerView.setVisibility(0);
+                            SearchPortraitFragment.this.binding.recyclerView.setVisibility(View.VISIBLE);
                         }
                         SearchPortraitFragment searchPortraitFragment = SearchPortraitFragment.this;
                         // History is saved only when the search succeeds (code 0).
