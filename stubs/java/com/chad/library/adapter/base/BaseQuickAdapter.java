@@ -215,11 +215,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyDataSetChanged();
     }
 
-    /** 1 while the header row has views, else 0. */
-    public int getHeaderLayoutCount() {
-        return headerCount();
-    }
-
     /** 1 while the footer row has views, else 0. */
     public int getFooterLayoutCount() {
         return footerLayout != null && footerLayout.getChildCount() > 0 ? 1 : 0;

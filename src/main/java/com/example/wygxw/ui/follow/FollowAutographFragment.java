@@ -366,11 +366,8 @@ public class FollowAutographFragment extends BaseFragment1 {
                 }
                 // Clearing tempList after the copy means a later call to loadSuccess appends no
                 // rows twice.
-                int start = dataInfoList.size();
                 dataInfoList.addAll(tempList);
-                if (page != 1) {
-                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), tempList.size());
-                }
+                adapter.notifyDataSetChanged();
                 tempList.clear();
             }
             // Reset after every merge, even when tempList is null, so the next page again needs

@@ -228,11 +228,8 @@ public class FollowScreenFragment extends BaseFragment1 {
                         tempList.add(0, data);
                     }
                 }
-                int start = dataInfoList.size();
                 dataInfoList.addAll(tempList);
-                if (page != 1) {
-                    adapter.notifyItemRangeInserted(start + adapter.getHeaderLayoutCount(), tempList.size());
-                }
+                adapter.notifyDataSetChanged();
                 // Cleared so a later pass does not append the same items again.
                 tempList.clear();
             }

@@ -280,11 +280,8 @@ public class TxtCurrentTimeFragment extends Fragment {
                         tempList.add(0,dataInfo);
                     }
                 }
-                int start = dataInfoList.size() + adapter.getHeaderLayoutCount();
                 dataInfoList.addAll(tempList);
-                if (page != 1){
-                    adapter.notifyItemRangeInserted(start, tempList.size());
-                }
+                adapter.notifyDataSetChanged();
                 // Emptying tempList after it is copied means that if the next call arrives with no
                 // new page, nothing is appended twice.
                 tempList.clear();
