@@ -20,8 +20,7 @@ public class AlbumFolderPopAdapter extends BaseQuickAdapter<AlbumInfo, BaseViewH
     private int totalCount;
 
     /**
-     * totalCount is fixed here. Every row shows this same number as its photo count, whatever
-     * album it binds.
+     * Each row shows the photo count of the album it binds.
      */
     public AlbumFolderPopAdapter(Context context, int layoutRes, int totalCount){
         super(layoutRes);
@@ -38,6 +37,6 @@ public class AlbumFolderPopAdapter extends BaseQuickAdapter<AlbumInfo, BaseViewH
             albumFirstImage.setImageURI(Uri.parse(item.getFilePath()));
         }
         helper.setText(R.id.album_name,item.getAlbumName());
-        helper.setText(R.id.photo_count,String.valueOf(totalCount));
+        helper.setText(R.id.photo_count,String.valueOf(item.getPhotoInfoList().size()));
     }
 }

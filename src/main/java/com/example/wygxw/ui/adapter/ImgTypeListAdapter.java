@@ -78,7 +78,7 @@ public class ImgTypeListAdapter extends BaseQuickAdapter<DataInfo, BaseViewHolde
                         myImageView.setImageURI(item.getCoverImg());
                     }
                 }else {
-                    Uri uri = Uri.parse("res:///2131165486");
+                    Uri uri = Uri.parse("res:///" + R.drawable.data_lose_cover);
                     myImageView.setImageURI(uri);
                 }
                 if(item.getTitle() != null){

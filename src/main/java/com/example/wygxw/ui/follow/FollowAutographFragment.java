@@ -368,7 +368,7 @@ public class FollowAutographFragment extends BaseFragment1 {
                 // rows twice.
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                tempList.clear();
+                tempList = null;
             }
             // Reset after every merge, even when tempList is null, so the next page again needs
             // two fresh results.

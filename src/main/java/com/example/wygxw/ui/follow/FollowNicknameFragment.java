@@ -335,9 +335,9 @@ public class FollowNicknameFragment extends BaseFragment1 {
                 }
 
                 adapter.addData(tempList);
-                // tempList is emptied after its items are copied, so a later call with no new
+                // tempList is dropped after its items are copied, so a later call with no new
                 // response adds nothing.
-                tempList.clear();
+                tempList = null;
             }
 
             loadAll = 0;

@@ -240,8 +240,8 @@ public class FollowPictureFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Cleared so a later pass does not append these items again.
-                tempList.clear();
+                // Dropped so a later pass does not append these items again.
+                tempList = null;
             }
             // The reset starts the count fresh for the next page.
             loadAll = 0;

@@ -245,8 +245,8 @@ public class FollowPortraitFragment extends BaseFragment1 {
                 if (page != 1) {
                     adapter.notifyDataSetChanged();
                 }
-                // Cleared so a later pass does not append these items again.
-                tempList.clear();
+                // Dropped so a later pass does not append these items again.
+                tempList = null;
             }
             // The reset starts the count fresh for the next page.
             loadAll = 0;

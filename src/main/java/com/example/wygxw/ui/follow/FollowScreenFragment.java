@@ -230,8 +230,8 @@ public class FollowScreenFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Cleared so a later pass does not append the same items again.
-                tempList.clear();
+                // Dropped so a later pass does not append the same items again.
+                tempList = null;
             }
             // The reset starts the count fresh for the next page.
             loadAll = 0;

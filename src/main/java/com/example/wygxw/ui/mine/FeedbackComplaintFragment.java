@@ -412,6 +412,7 @@ public class FeedbackComplaintFragment extends BaseFragment {
             map.put("userId", MyApplication.getInstance().userInfo.getUserId());
         }
         map.put("name", name.getText().toString());
+        map.put("company", company.getText().toString());
         map.put("email", email.getText().toString());
         map.put("phone", phone.getText().toString());
         map.put("address", address.getText().toString());

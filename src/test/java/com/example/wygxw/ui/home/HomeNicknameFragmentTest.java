@@ -24,12 +24,14 @@ import com.example.wygxw.AppTestBase;
 import com.example.wygxw.R;
 import com.example.wygxw.bean.DataInfo;
 import com.example.wygxw.bean.UserInfo;
+import com.example.wygxw.stubserver.StubServer;
 import com.example.wygxw.ui.MainActivity;
 import com.example.wygxw.ui.account.UmAkeyLoginActivity;
 import com.example.wygxw.ui.detail.TxtDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 public class HomeNicknameFragmentTest extends AppTestBase {
 
@@ -60,6 +62,22 @@ public class HomeNicknameFragmentTest extends AppTestBase {
         assertEquals("女生网名", ((TextView) nickname.requireView().findViewById(R.id.selected_tv)).getText().toString());
         for (Object row : rows(page(main, 4, 0))) {
             assertEquals(52, ((DataInfo<?>) row).getClassifyId());
+        }
+    }
+
+    @Test
+    public void labelsThatCannotBeFetchedSaySo() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> rows(page(main, 0, 0)).size() > 0);
+        int port = server.port();
+        server.stop();
+        try {
+            ShadowToast.reset();
+            selectHomeTab(main, 4);
+            waitFor(() -> ShadowToast.shownToastCount() > 0);
+            assertEquals(main.getString(R.string.error_request), ShadowToast.getTextOfLatestToast());
+        } finally {
+            server = StubServer.start(port);
         }
     }
 

@@ -136,6 +136,7 @@ public class FeedbackActivityTest extends AppTestBase {
         pickPhotos(page, 1);
         assertEquals("1/4", ((TextView) page.findViewById(R.id.count)).getText().toString());
         type(page, R.id.feedback_phone, "13800000001");
+        type(page, R.id.feedback_company, "小鹿工作室");
         click(page.findViewById(R.id.sure));
         waitFor(feedback::isFinishing);
 
@@ -144,6 +145,7 @@ public class FeedbackActivityTest extends AppTestBase {
         assertEquals("3", sent.get(0).get("feedbackType").getAsString());
         assertEquals("小鹿", sent.get(0).get("name").getAsString());
         assertEquals("13800000001", sent.get(0).get("phone").getAsString());
+        assertEquals("小鹿工作室", sent.get(0).get("company").getAsString());
         assertEquals(1, images(sent.get(0)));
     }
 }

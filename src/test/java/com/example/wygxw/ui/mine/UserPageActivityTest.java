@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.example.wygxw.AppTestBase;
 import com.example.wygxw.R;
 import com.example.wygxw.bean.DataInfo;
+import com.example.wygxw.event.DelEvent;
 import com.example.wygxw.ui.common.fragment.NicknameFragment;
 import com.example.wygxw.ui.common.fragment.PictureFragment;
 import com.example.wygxw.ui.common.fragment.PortraitFragment;
@@ -23,6 +24,7 @@ import com.example.wygxw.ui.detail.PortraitDetailActivity;
 import com.example.wygxw.ui.detail.ScreenDetailActivity;
 import com.google.gson.JsonElement;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -97,6 +99,12 @@ public class UserPageActivityTest extends AppTestBase {
         ((LinearLayout) collects.findViewById(R.id.classify_tab)).getChildAt(4).performClick();
         RecyclerView nicknames = listOf(collects, NicknameFragment.class);
         waitFor(() -> rows(nicknames) == 1);
+        // Deleting one's own nickname elsewhere leaves the collections as they are.
+        DelEvent deleted = new DelEvent();
+        deleted.setContentType(4);
+        EventBus.getDefault().post(deleted);
+        waitFor(() -> true);
+        assertEquals(1, rows(nicknames));
         ((LinearLayout) collects.findViewById(R.id.classify_tab)).getChildAt(2).performClick();
         RecyclerView pictures = listOf(collects, PictureFragment.class);
         waitFor(() -> rows(pictures) == 3);

@@ -59,7 +59,12 @@ public class ReleaseImgActivityTest extends AppTestBase {
         clickItem(grid, 3);
         click(picker.findViewById(R.id.title));
         PopupWindow albums = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        clickItem(albums.getContentView().findViewById(R.id.album_pop_window_list), 0);
+        RecyclerView albumList = albums.getContentView().findViewById(R.id.album_pop_window_list);
+        waitFor(() -> albumList.findViewHolderForAdapterPosition(1) != null);
+        // Each album row counts its own photos: Screenshots 1, Camera 2.
+        assertEquals("1", ((TextView) albumList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.photo_count)).getText().toString());
+        assertEquals("2", ((TextView) albumList.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.photo_count)).getText().toString());
+        clickItem(albumList, 0);
         assertEquals("Screenshots", ((TextView) picker.findViewById(R.id.title)).getText().toString());
         assertEquals(2, grid.getAdapter().getItemCount());
         clickItem(grid, 1);

@@ -657,16 +657,16 @@ public class NicknameFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateListEvent(UpdateListEvent updateListEvent){
-        // Every refresh restarts at page 1. The view model for the current screen must already
-        // exist from the first load, since it is used here without a null check.
+        // Every refresh restarts at page 1. A screen whose first load has not made its view model
+        // yet (no network at start) is left as it is.
         page=1;
-        if ("MineReleaseActivity".equals(currentPage)){
+        if ("MineReleaseActivity".equals(currentPage) && accountViewModel != null){
             setIndexParams();
             accountViewModel.getUserIndex(map);
-        } else if ("MineCollectActivity".equals(currentPage)){
+        } else if ("MineCollectActivity".equals(currentPage) && collectViewModel != null){
             setCollectParams();
             collectViewModel.getCollectList(map);
-        } else if ("UserPageActivity".equals(currentPage)){
+        } else if ("UserPageActivity".equals(currentPage) && accountViewModel != null){
             setIndexParams();
             accountViewModel.getUserIndex(map);
         }
@@ -674,9 +674,9 @@ public class NicknameFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void delEvent(DelEvent delEvent){
-        // Only content type 4 triggers a reload. It clears rows at once and always reloads through
-        // getUserIndex with index parameters, whatever currentPage is.
-        if (delEvent.getContentType()== 4){
+        // Only content type 4 triggers a reload, and only on the pages that load the user index.
+        // It clears rows at once and reloads through getUserIndex with index parameters.
+        if (delEvent.getContentType()== 4 && accountViewModel != null){
             page=1;
             list.clear();
             // The adapter is null until onLazyLoad has run.

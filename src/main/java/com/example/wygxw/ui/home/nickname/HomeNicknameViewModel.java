@@ -169,8 +169,8 @@ public class HomeNicknameViewModel extends ViewModel {
       APIService.apiService.getLabelList(body).enqueue(new Callback<ResponseObject<List<Label>>>() {
          @Override
          public void onResponse(Call<ResponseObject<List<Label>>> call, Response<ResponseObject<List<Label>>> response) {
-            // A null body or a failed request leaves the list unchanged and shows no message. The
-            // three fixed tabs then never appear.
+            // A null body leaves the list unchanged and shows no message. The three fixed tabs then
+            // never appear. A failed request says so in a toast.
             if (response.body() != null) {
                // Prepend the three fixed tabs before the server labels
                for (int i = 0; i < 3; i++) {
@@ -194,6 +194,7 @@ public class HomeNicknameViewModel extends ViewModel {
 
          @Override
          public void onFailure(Call<ResponseObject<List<Label>>> call, Throwable t) {
+            Toast.makeText(MyApplication.getInstance(), R.string.error_request, Toast.LENGTH_SHORT).show();
          }
       });
    }

@@ -108,7 +108,9 @@ public class HomePictureViewModel extends ViewModel {
                 }
             }
             @Override
-            public void onFailure(Call<ResponseObject<List<Label>>> call, Throwable t) {}
+            public void onFailure(Call<ResponseObject<List<Label>>> call, Throwable t) {
+                Toast.makeText(MyApplication.getInstance(), R.string.error_request, Toast.LENGTH_SHORT).show();
+            }
         });
     }
     /**

@@ -233,9 +233,11 @@ public class HomePortraitViewModel extends ViewModel {
                 }
             }
 
-            // Nothing is posted and no toast is shown, so observers keep the previous label list.
+            // Nothing is posted, so observers keep the previous label list; a toast tells of the
+            // failure.
             @Override
             public void onFailure(@NonNull Call<ResponseObject<List<Label>>> call, @NonNull Throwable t) {
+                Toast.makeText(MyApplication.getInstance(), R.string.error_request, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -139,7 +139,8 @@ public class HomeTxtViewModel extends ViewModel {
             @Override
             public void onResponse(Call<ResponseObject<List<Label>>> call, Response<ResponseObject<List<Label>>> response) {
                 // A null body or a network failure posts nothing, so the fragment's observer does
-                // not fire and its failure toast does not appear.
+                // not fire and its failure toast does not appear. A network failure has its own
+                // toast in onFailure.
                 if (response.body() != null && response.body().getData() != null){
                     //添加推荐、好评、刚刚   3个标签
                     for (int i = 0;i<3;i++){
@@ -161,7 +162,7 @@ public class HomeTxtViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<ResponseObject<List<Label>>> call, Throwable t) {
-
+                Toast.makeText(MyApplication.getInstance(),R.string.error_request,Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -132,6 +132,7 @@ public class HomeWallpaperViewModel extends ViewModel {
             @Override
             public void onFailure(@NonNull Call<ResponseObject<List<Label>>> call, @NonNull Throwable t) {
                 //回调失败
+                Toast.makeText(MyApplication.getInstance(), R.string.error_request, Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -264,6 +264,14 @@ public class NoticeCommentActivity extends BaseActivity {
                     }
 
                 } else {
+                    goneViews.get(0).setVisibility(View.GONE);
+                    if (swipeRefreshLayout.isRefreshing()) {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (page > 1) {
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.gravityToast(context, listResponseObject.getMessage());
                 }
             }
@@ -329,10 +337,14 @@ public class NoticeCommentActivity extends BaseActivity {
         public void onRefresh() {
             if (Tools.isNetworkConnected(context)) { //有网
                 // Going back to page 1 makes the observer replace the rows instead of appending
-                // them.
+                // them. The first request is made here when none was made at start.
                 page = 1;   //恢复默认页数
-                setParams();
-                model.getNoticeList(map);
+                if (model == null) {
+                    getNoticeComment();
+                } else {
+                    setParams();
+                    model.getNoticeList(map);
+                }
             } else {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

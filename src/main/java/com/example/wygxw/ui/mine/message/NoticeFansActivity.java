@@ -171,6 +171,14 @@ public class NoticeFansActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 }else{  //出错提示
+                    goneViews.get(0).setVisibility(View.GONE);
+                    if(swipeRefreshLayout.isRefreshing()){
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                    if (page > 1){
+                        page--;
+                        adapter.loadMoreFail();
+                    }
                     ToastUtils.gravityToast(context,listResponseObject.getMessage());
                 }
             }
@@ -248,7 +256,12 @@ public class NoticeFansActivity extends BaseActivity {
         if (Tools.isNetworkConnected(context)){
             goneViews.get(0).setVisibility(View.VISIBLE);
             goneView.setVisibility(View.GONE);
-            getNoticeComment();
+            if (model == null) {
+                getNoticeComment();
+            } else {
+                setParams();
+                model.getNoticeList(map);
+            }
         }else {
             Toast.makeText(context,R.string.no_network,Toast.LENGTH_SHORT).show();
         }
@@ -267,10 +280,14 @@ public class NoticeFansActivity extends BaseActivity {
         public void onRefresh() {
             if (Tools.isNetworkConnected(context)){
                 // A refresh always restarts from page 1, so the observer rebuilds the list instead
-                // of appending.
+                // of appending. The first request is made here when none was made at start.
                 page = 1;
-                setParams();
-                model.getNoticeList(map);
+                if (model == null) {
+                    getNoticeComment();
+                } else {
+                    setParams();
+                    model.getNoticeList(map);
+                }
             }else {
                 // Stops the spinner so it does not keep turning when no request was made.
                 if(swipeRefreshLayout.isRefreshing()){

@@ -219,6 +219,7 @@ public class NoticePraiseCollectActivity extends BaseActivity {
                         adapter.loadMoreEnd();
                     }
                 }else{
+                    goneViews.get(0).setVisibility(View.GONE);
                     if (swipeRefreshLayout.isRefreshing()) {
                         swipeRefreshLayout.setRefreshing(false);
                     }
@@ -285,10 +286,15 @@ public class NoticePraiseCollectActivity extends BaseActivity {
         @Override
         public void onRefresh() {
             if (Tools.isNetworkConnected(context)) {
-                // Resetting to page 1 makes the response replace the whole list.
+                // Resetting to page 1 makes the response replace the whole list. The first request
+                // is made here when none was made at start.
                 page = 1;
-                setParams();
-                model.getNoticeList(map);
+                if (model == null) {
+                    getNoticeComment();
+                } else {
+                    setParams();
+                    model.getNoticeList(map);
+                }
             } else {
                 if (swipeRefreshLayout.isRefreshing()) {
                     swipeRefreshLayout.setRefreshing(false);

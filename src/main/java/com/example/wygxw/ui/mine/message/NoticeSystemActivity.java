@@ -253,6 +253,7 @@ public class NoticeSystemActivity extends BaseActivity
 				}
 				else
 				{
+					goneViews.get(0).setVisibility(View.GONE);
 					if(swipeRefreshLayout.isRefreshing())
 					{
 						swipeRefreshLayout.setRefreshing(false);

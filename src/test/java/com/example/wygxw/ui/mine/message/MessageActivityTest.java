@@ -3,9 +3,14 @@ package com.example.wygxw.ui.mine.message;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.example.wygxw.AppTestBase;
@@ -17,7 +22,9 @@ import com.example.wygxw.ui.detail.ScreenDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 public class MessageActivityTest extends AppTestBase {
@@ -89,5 +96,26 @@ public class MessageActivityTest extends AppTestBase {
         NoticeUnRead unRead = new com.google.gson.Gson().fromJson(ask("getNoticeUnRead", 1), NoticeUnRead.class);
         assertEquals(0, unRead.getCommentNum() + unRead.getFollowNum() + unRead.getSysNum());
         assertEquals(2, unRead.getCollectPraiseNum());
+
+        // Opened with no network, the fans list loads when the network is back and the user pulls.
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        NoticeFansActivity offline = Robolectric.buildActivity(NoticeFansActivity.class).setup().get();
+        assertEquals(View.VISIBLE, offline.findViewById(R.id.no_network).getVisibility());
+        shadowOf(cm).setActiveNetworkInfo(online);
+        pull(offline.findViewById(R.id.swipe_refresh_layout));
+        waitFor(() -> rows(offline) == 2);
+    }
+
+    /** A pull on the list: the refresh layout hands it to its listener. */
+    private static void pull(SwipeRefreshLayout layout) {
+        try {
+            Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+            listener.setAccessible(true);
+            ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 }

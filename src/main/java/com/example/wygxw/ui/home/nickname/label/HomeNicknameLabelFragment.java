@@ -312,9 +312,10 @@ public class HomeNicknameLabelFragment extends Fragment {
                     }
                 }
                 dataInfoList.addAll(tempList);
-                // The rows now live in dataInfoList. Clearing tempList keeps a later ad callback
+                adapter.notifyDataSetChanged();
+                // The rows now live in dataInfoList. Dropping tempList keeps a later ad callback
                 // from appending the same page again.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

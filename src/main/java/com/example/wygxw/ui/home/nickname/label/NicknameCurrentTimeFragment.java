@@ -271,9 +271,9 @@ public class NicknameCurrentTimeFragment extends Fragment {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied after copying so a later call for the same batch, such as the second one
+                // Dropped after copying so a later call for the same batch, such as the second one
                 // on page 1, adds nothing twice.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

@@ -244,13 +244,19 @@ public class NicknameHotListFragment extends Fragment {
         viewModel.getHot(map).observe(requireActivity(), new Observer<ResponseObject<List<DataInfo>>>() {
             @Override
             public void onChanged(ResponseObject<List<DataInfo>> listResponseObject) {
-                // The spinner stops on any response. A non-zero code leaves the list unchanged.
+                // The spinner stops on any response. A non-zero code leaves the list unchanged; a
+                // failed later page counts as an arrival with no items and steps the page back.
                 if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    tempList = null;
+                    loadSuccess();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -296,9 +302,10 @@ public class NicknameHotListFragment extends Fragment {
                     }
                 }
                 dataInfoList.addAll(tempList);
-                // Cleared so that a later call, such as an ad callback arriving after this merge,
-                // adds nothing twice.
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                // Dropped so that a later call, such as an ad callback arriving after this merge,
+                // adds nothing twice and clears nothing.
+                tempList = null;
             }
             loadAll = 0;
         }

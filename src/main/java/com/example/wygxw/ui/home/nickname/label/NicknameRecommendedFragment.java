@@ -292,7 +292,7 @@ public class NicknameRecommendedFragment extends Fragment {
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
                 //添加完成 清空缓存
-                tempList.clear();
+                tempList = null;
             }
             // Reset here so the next load-more again waits for both of its results.
             loadAll = 0;

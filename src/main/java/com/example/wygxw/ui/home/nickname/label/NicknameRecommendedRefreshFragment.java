@@ -312,9 +312,9 @@ public class NicknameRecommendedRefreshFragment extends Fragment {
 
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // tempList is emptied after the merge, so if a late callback calls this method
+                // tempList is dropped after the merge, so if a late callback calls this method
                 // again, it appends nothing twice.
-                tempList.clear();
+                tempList = null;
             }
 
             // The counter is reset only when a merge runs, so the next load-more starts counting

@@ -263,9 +263,9 @@ public class HomePictureCurrentTimeFragment extends Fragment {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // The list is emptied so a later callback that reaches here with the same list
+                // The list is dropped so a later callback that reaches here with the same list
                 // adds nothing twice.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

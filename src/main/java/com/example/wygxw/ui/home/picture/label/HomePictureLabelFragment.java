@@ -302,9 +302,9 @@ public class HomePictureLabelFragment extends BaseFragment1 {
 
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied so that a later callback using the same list cannot append its items
+                // Dropped so that a later callback using the same list cannot append its items
                 // again.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

@@ -278,8 +278,8 @@ public class PictureHotListFragment extends Fragment {
                 } else {
                     adapter.addData(tempList);
                 }
-                // Cleared so a later call does not append the same items again.
-                tempList.clear();
+                // Dropped so a later call does not append the same items again.
+                tempList = null;
             } else if (page > 1) {
                 adapter.loadMoreFail();
                 page--;

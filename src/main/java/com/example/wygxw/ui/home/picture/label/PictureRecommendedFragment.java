@@ -245,8 +245,8 @@ public class PictureRecommendedFragment extends Fragment {
                 } else {
                     adapter.addData(tempList);
                 }
-                // Cleared so a later call does not append the same items again.
-                tempList.clear();
+                // Dropped so a later call does not append the same items again.
+                tempList = null;
             }
             loadAll = 0;
         }

@@ -241,7 +241,7 @@ public class PictureRecommendedRefreshFragment extends Fragment {
                     tempList.add(0, ad);
                 }
                 adapter.addData(tempList);
-                tempList.clear();
+                tempList = null;
             }
             // Reset so the next page again waits for its own two callbacks.
             loadAll = 0;

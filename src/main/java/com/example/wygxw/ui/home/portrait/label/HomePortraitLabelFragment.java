@@ -280,9 +280,9 @@ public class HomePortraitLabelFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied after the merge so that a later call without a new response adds nothing
+                // Dropped after the merge so that a later call without a new response adds nothing
                 // twice.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

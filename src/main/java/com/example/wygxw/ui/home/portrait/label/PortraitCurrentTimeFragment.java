@@ -246,9 +246,9 @@ public class PortraitCurrentTimeFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied after the merge so a later call without a new response adds nothing
+                // Dropped after the merge so a later call without a new response adds nothing
                 // twice.
-                tempList.clear();
+                tempList = null;
             }
             loadAll = 0;
         }

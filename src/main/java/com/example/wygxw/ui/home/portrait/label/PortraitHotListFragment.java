@@ -225,10 +225,16 @@ public class PortraitHotListFragment extends BaseFragment1 {
                 if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
-                // A non-zero code leaves the current rows and tempList unchanged.
+                // A non-zero code leaves the current rows unchanged. A failed later page counts as
+                // an arrival with no items and steps the page back, so a retry asks for it again.
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    tempList = null;
+                    loadSuccess();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -268,9 +274,10 @@ public class PortraitHotListFragment extends BaseFragment1 {
                 }
                 // 更新列表数据时，最后再更新 列表数据集合
                 dataInfoList.addAll(tempList);
-                // Emptied after appending, so another arrival in the same cycle adds no rows
-                // twice.
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                // Dropped after appending, so another arrival in the same cycle adds no rows
+                // twice and clears none.
+                tempList = null;
             }
             // Reset here so the next page again waits for two arrivals.
             loadAll = 0;

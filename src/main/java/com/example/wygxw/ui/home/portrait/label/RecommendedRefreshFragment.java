@@ -266,8 +266,8 @@ public class RecommendedRefreshFragment extends BaseFragment1 {
                     }
                     adapter.addData(tempList);
                 }
-                // Emptied after merging so a repeated call does not add the same items twice.
-                tempList.clear();
+                // Dropped after merging so a repeated call does not add the same items twice.
+                tempList = null;
             }
             // Reset after every merge so the next page again waits for two calls.
             loadAll = 0;

@@ -300,9 +300,9 @@ public class HomeTxtLabelFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied after merging so a later call for the same page cannot add these items
+                // Dropped after merging so a later call for the same page cannot add these items
                 // again.
-                tempList.clear();
+                tempList = null;
             }
             // Reset for every merged page, so the next page again needs two arrivals.
             loadAll = 0;

@@ -282,9 +282,9 @@ public class TxtCurrentTimeFragment extends Fragment {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptying tempList after it is copied means that if the next call arrives with no
+                // Dropping tempList after it is copied means that if the next call arrives with no
                 // new page, nothing is appended twice.
-                tempList.clear();
+                tempList = null;
             }
             // The count resets only after a flush, so a lone ad callback or a lone list result on
             // a later page keeps waiting for the other one.

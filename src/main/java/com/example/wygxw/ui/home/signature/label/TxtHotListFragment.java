@@ -287,9 +287,10 @@ public class TxtHotListFragment extends BaseFragment1 {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
-                // Emptied after merging so that a later call for the same page cannot add these
+                adapter.notifyDataSetChanged();
+                // Dropped after merging so that a later call for the same page cannot add these
                 // items a second time.
-                tempList.clear();
+                tempList = null;
             }
             // Reset whether or not data arrived, so the next page counts from zero.
             loadAll = 0;

@@ -232,7 +232,8 @@ public class TxtRecommendedFragment extends BaseFragment1 {
         viewModel.getRecommendedList(map).observe(this, new Observer<ResponseObject<HomeRecommendDataInfo>>() {
             @Override
             public void onChanged(ResponseObject<HomeRecommendDataInfo> responseObject) {
-                // The spinner stops on any response. Only code 0 changes the key or the rows.
+                // The spinner stops on any response. Only code 0 changes the key or the rows; a
+                // failed later page counts as an arrival with no items and steps the page back.
                 if (binding.swipeRefreshLayout.isRefreshing()) {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
@@ -243,6 +244,11 @@ public class TxtRecommendedFragment extends BaseFragment1 {
                     key = responseObject.getData().getKey();
                     tempList = responseObject.getData().getRecommendList();
                     loadSuccess();
+                } else if (page > 1) {
+                    tempList = null;
+                    loadSuccess();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -281,9 +287,10 @@ public class TxtRecommendedFragment extends BaseFragment1 {
                 }
 
                 dataInfoList.addAll(tempList);
-                // Emptying the buffer means a later loadSuccess call adds nothing until a new
+                adapter.notifyDataSetChanged();
+                // Dropping the buffer means a later loadSuccess call changes nothing until a new
                 // response sets tempList again.
-                tempList.clear();
+                tempList = null;
             }
             // Resetting the counter makes the next page wait for a fresh data and ad pair.
             loadAll = 0;

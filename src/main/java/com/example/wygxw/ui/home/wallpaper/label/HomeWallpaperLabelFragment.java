@@ -229,7 +229,7 @@ public class HomeWallpaperLabelFragment extends BaseFragment1 {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                tempList.clear();
+                tempList = null;
             }
             // Reset even when tempList is null, so the next page again waits for two calls.
             loadAll = 0;

@@ -144,10 +144,16 @@ public class RecommendedWallpaperFragment extends Fragment {
                     binding.swipeRefreshLayout.setRefreshing(false);
                 }
                 // Non-zero codes are dropped without a message; the spinner has already been
-                // stopped above.
+                // stopped above. A failed later page counts as an arrival with no items and steps
+                // the page back.
                 if (listResponseObject.getCode() == 0) {
                     tempList = listResponseObject.getData();
                     loadSuccess();
+                } else if (page > 1) {
+                    tempList = null;
+                    loadSuccess();
+                    page--;
+                    adapter.loadMoreFail();
                 }
             }
         });
@@ -184,7 +190,8 @@ public class RecommendedWallpaperFragment extends Fragment {
                     }
                 }
                 dataInfoList.addAll(tempList);
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                tempList = null;
             }
             // Reset after every merge, including when tempList is null.
             loadAll = 0;

@@ -204,9 +204,9 @@ public class RecommendedWallpaperRefreshFragment extends Fragment {
                 }
                 dataInfoList.addAll(tempList);
                 adapter.notifyDataSetChanged();
-                // Emptied after copying so a later loadSuccess call cannot append the same page
+                // Dropped after copying so a later loadSuccess call cannot append the same page
                 // again.
-                tempList.clear();
+                tempList = null;
             }
             // Reset so the next page again waits for two completions.
             loadAll = 0;

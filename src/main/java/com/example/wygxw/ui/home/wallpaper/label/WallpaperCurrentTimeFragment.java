@@ -191,8 +191,9 @@ public class WallpaperCurrentTimeFragment extends Fragment {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
-                // Cleared so the same page is not appended twice.
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                // Dropped so the same page is not appended twice.
+                tempList = null;
             }
             loadAll = 0;
         }

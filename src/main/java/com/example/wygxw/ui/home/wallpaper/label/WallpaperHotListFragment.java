@@ -214,8 +214,9 @@ public class WallpaperHotListFragment extends BaseFragment1 {
                     tempList.add(0, dataInfo);
                 }
                 dataInfoList.addAll(tempList);
-                // Emptied so a later call cannot re-append this page.
-                tempList.clear();
+                adapter.notifyDataSetChanged();
+                // Dropped so a later call cannot re-append this page.
+                tempList = null;
             }
             // Next page again needs two completions.
             loadAll = 0;
