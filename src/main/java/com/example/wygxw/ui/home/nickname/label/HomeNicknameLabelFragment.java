@@ -299,7 +299,6 @@ public class HomeNicknameLabelFragment extends Fragment {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     // The ad row goes at the head of each appended page, never on page 1. If no ad
                     // has been rendered, the page is appended without one.

@@ -289,7 +289,6 @@ public class NicknameHotListFragment extends Fragment {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     // The ad entry goes at index 0 of the new page, so it shows above that page's
                     // items.

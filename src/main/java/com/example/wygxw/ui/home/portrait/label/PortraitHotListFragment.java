@@ -259,7 +259,6 @@ public class PortraitHotListFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     // 当获取到广告数据后，手动添加插入到 列表数据的第一位
                     if (mTtFeedAd != null) {

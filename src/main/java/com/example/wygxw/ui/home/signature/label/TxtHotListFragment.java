@@ -278,7 +278,6 @@ public class TxtHotListFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else if (mTtFeedAd != null) {
                     DataInfo dataInfo = new DataInfo();
                     dataInfo.setItemType(2);

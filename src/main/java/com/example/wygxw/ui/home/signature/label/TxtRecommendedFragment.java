@@ -273,7 +273,6 @@ public class TxtRecommendedFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     if (mTtFeedAd != null) {
                         DataInfo dataInfo = new DataInfo();

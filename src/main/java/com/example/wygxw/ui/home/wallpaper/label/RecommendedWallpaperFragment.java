@@ -177,7 +177,6 @@ public class RecommendedWallpaperFragment extends Fragment {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else {
                     if (mTtFeedAd != null) {
                         DataInfo dataInfo = new DataInfo();

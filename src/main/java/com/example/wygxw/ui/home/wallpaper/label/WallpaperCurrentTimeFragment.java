@@ -182,7 +182,6 @@ public class WallpaperCurrentTimeFragment extends Fragment {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else if (mTtFeedAd != null) {
                     DataInfo dataInfo = new DataInfo();
                     dataInfo.setItemType(2);

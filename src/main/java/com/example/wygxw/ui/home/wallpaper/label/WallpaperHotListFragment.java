@@ -205,7 +205,6 @@ public class WallpaperHotListFragment extends BaseFragment1 {
                     if (!dataInfoList.isEmpty()) {
                         dataInfoList.clear();
                     }
-                    adapter.notifyDataSetChanged();
                 } else if (mTtFeedAd != null) {
                     DataInfo dataInfo = new DataInfo();
                     dataInfo.setItemType(2);
